@@ -4,20 +4,20 @@ package unnamed;
 public interface GameConstants {
 
   // 滑板游戏分数表
-  int[][] levelScores = {{800, 1000, 1500}, {1000, 1300, 1800}, {1200, 1500, 2000}, {1500, 1800, 2300},
+  int[][] levelGoals = {{800, 1000, 1500}, {1000, 1300, 1800}, {1200, 1500, 2000}, {1500, 1800, 2300},
     {1800, 2000, 2600}, {2000, 2300, 3000},};
 
   // 主菜单文本内容
   String[] mainMenuItems = {"Start", "Options", "Manual", "About", "Exit",};
 
   // 新游戏菜单文本内容
-  String[] newGameMenuItems = {"New Game", "Load", "Back",};
+  String[] startMenuItems = {"New Game", "Load", "Back",};
 
   // 声音菜单内容
-  String[] soundMenuItems = {"Sound On", "Sound Off", "Back",};
+  String[] optionsMenuItems = {"Sound On", "Sound Off", "Back",};
 
   // 声音选项内容
-  String[] soundOptionItems =
+  String[] optionLabels =
       new String[] {
           "Sound On","Sound Off","Back"
       };
@@ -26,18 +26,18 @@ public interface GameConstants {
   String[] pauseMenuItems = {"Save", " Resume", " Mainmenu",};
 
   // 关于页面二维表内容
-  String[][] appInfoTable =
+  String[][] creditsLines =
       {{"应用名称", "街霸滑板"}, {"版本", "V1.0"}, {"运行商", "示例运营商"}, {"版权", "示例公司"},
         {"客服电话", "000-00000000"}, {"客服邮箱", "services@vendor.example"},};
 
   // 场景名称
-  String[] sceneNames = {"DESERT", "LANE", "CITY", "SEASHORE", "HILL", "PARIS",};
+  String[] worldNames = {"DESERT", "LANE", "CITY", "SEASHORE", "HILL", "PARIS",};
 
   // 常用字符串
-  String[] messages = {"You failed, try again!", "The points are not enough!", "Well done! try next!",
+  String[] strings = {"You failed, try again!", "The points are not enough!", "Well done! try next!",
     "Congratulations!", "\"2\"or\"up\":jump", "\"5\"or\"OK\":hit", "\"8\"or\"down\":squat", "loading...",
     "back", "challenger:", "you need get", " points", "image loding",};
 
   // 游戏音效文件列表
-  String[] soundFiles = {"sound_0.mid", "sound_1.mid", "sound_2.mid", "sound_3.mid", "sound_4.mid",};
+  String[] SOUND_FILES = {"sound_0.mid", "sound_1.mid", "sound_2.mid", "sound_3.mid", "sound_4.mid",};
 }
