@@ -1687,7 +1687,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	            }
 	            case 5: {
 	            	// The demo is dropped once it has played through.
-	            	if (this.isDemoDone()) {
+	            	if (this.demoSprite != null && this.isDemoDone()) {
 	                    this.demoSprite = null;
 	                    break;
 	                }
@@ -2271,7 +2271,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     private void drawRiderSprite(Graphics g) {
-    	g.setClip(0, 0, 10, 10);
+    	g.setClip(0, 0, 176, 208);
         this.drawShadow(g, this.player.x, this.player.y, this.player.animation.width, this.player.animation.height, 0);
         this.player.draw(g);
     }
