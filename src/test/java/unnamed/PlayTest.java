@@ -124,12 +124,6 @@ public class PlayTest {
         }, 10000);
     }
 
-    private int pixel(Image image, int x, int y) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
-    }
-
     @Test
     public void newGameReachesPlayInTheFirstLevel() throws Exception {
         startMenu(0);
@@ -153,8 +147,8 @@ public class PlayTest {
         final PlayerView player = canvas.player;
         Image screen = Image.createImage(176, 208);
         canvas.paint(screen.getGraphics());
-        assertEquals(0xDC2828, pixel(screen, player.x + 5, player.y + 10));
-        assertEquals(0x784614, pixel(screen, player.screenX + 20, player.screenY + 2));
+        assertEquals(0xDC2828, Game.pixel(screen, player.x + 5, player.y + 10));
+        assertEquals(0x784614, Game.pixel(screen, player.screenX + 20, player.screenY + 2));
 
         Game.press(Game.UP);
         assertEquals(1, player.animFrame);

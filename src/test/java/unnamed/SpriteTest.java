@@ -72,11 +72,11 @@ public class SpriteTest {
         AnimatedSprite sprite = menuFrame((short) 0);
         sprite.play(0, false);
         sprite.draw(screen.getGraphics(), 88, 104, 0);
-        int navy = NumberImageTest.pixel(screen, 88 - 18, 104 - 21);
+        int navy = Game.pixel(screen, 88 - 18, 104 - 21);
         assertFalse(navy == 0xFFFFFF);
-        assertEquals(navy, NumberImageTest.pixel(screen, 88 + 17, 104 + 20));
-        assertEquals(0xFFFFFF, NumberImageTest.pixel(screen, 88 - 19, 104));
-        assertEquals(0xFFFFFF, NumberImageTest.pixel(screen, 88, 104 + 21));
+        assertEquals(navy, Game.pixel(screen, 88 + 17, 104 + 20));
+        assertEquals(0xFFFFFF, Game.pixel(screen, 88 - 19, 104));
+        assertEquals(0xFFFFFF, Game.pixel(screen, 88, 104 + 21));
     }
 
     @Test
@@ -90,9 +90,9 @@ public class SpriteTest {
         // Cell 7 is the third of the second row: x 16-23, y 2-3 of the image, inverted digits 4
         // and 5, drawn up and left of (10, 10). The emulator places right and bottom anchors one
         // pixel further than the phone, so only pixels inside both placements are read.
-        assertEquals(NumberImageTest.COLOURS[4] ^ 0xFFFFFF, NumberImageTest.pixel(screen, 4, 9));
-        assertEquals(NumberImageTest.COLOURS[5] ^ 0xFFFFFF, NumberImageTest.pixel(screen, 8, 9));
-        assertEquals(0xFFFFFF, NumberImageTest.pixel(screen, 4, 7));
-        assertEquals(0xFFFFFF, NumberImageTest.pixel(screen, 12, 11));
+        assertEquals(NumberImageTest.COLOURS[4] ^ 0xFFFFFF, Game.pixel(screen, 4, 9));
+        assertEquals(NumberImageTest.COLOURS[5] ^ 0xFFFFFF, Game.pixel(screen, 8, 9));
+        assertEquals(0xFFFFFF, Game.pixel(screen, 4, 7));
+        assertEquals(0xFFFFFF, Game.pixel(screen, 12, 11));
     }
 }
