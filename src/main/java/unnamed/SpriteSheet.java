@@ -12,7 +12,7 @@ public final class SpriteSheet implements GameConstants {
     private int anchor = Graphics.TOP | Graphics.LEFT;
 
     /**
-     * An empty sheet draws nothing until the loaded one replaces it.
+     * An empty sheet, held until the loaded one replaces it.
      */
     public SpriteSheet() {
     }
@@ -35,9 +35,6 @@ public final class SpriteSheet implements GameConstants {
     }
 
     public final void draw(Graphics g, int cell, int x, int y) {
-        if (this.image == null) {
-            return;
-        }
         g.drawRegion(this.image, (cell % this.columns) * this.cellWidth,
                 (cell / this.columns) * this.cellHeight, this.cellWidth, this.cellHeight,
                 0, x, y, this.anchor);
