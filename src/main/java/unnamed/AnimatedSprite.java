@@ -77,10 +77,11 @@ public final class AnimatedSprite implements GameConstants {
     }
 
     /**
-     * True once a one-shot animation stands on its last frame.
+     * True while the animation stands on its last frame: for good once a one-shot gets there, for
+     * one step in each pass of a looping one.
      */
     public final boolean isFinished() {
-        return !this.loop && this.frameIndex == this.frames.length - 1;
+        return this.frameIndex == this.frames.length - 1;
     }
 
     public final void setDelay(short delay) {

@@ -24,7 +24,8 @@ public class MenusTest {
         long end = System.currentTimeMillis() + 20000;
         while (Game.screen() != 13 && System.currentTimeMillis() < end) {
             Integer screen = new Integer(Game.screen());
-            if (!screensSeen.contains(screen)) {
+            // Screen 0 loads the start-up assets and may be over before the first look.
+            if (screen.intValue() != 0 && !screensSeen.contains(screen)) {
                 screensSeen.addElement(screen);
             }
             Thread.sleep(5);

@@ -188,27 +188,30 @@ public class PlayTest {
         assertEquals(bonuses - 1, canvas.bonuses.size);
     }
 
+    /** In the third level the swing on the ground loops, and still ends after one pass. */
     @Test
     public void touchedToolIsHeldAndSwung() throws Exception {
-        startMenu(0);
+        writeSave(0, 2);
+        startMenu(1);
         clearObstacles();
         canvas.bonuses.clear();
         Tool tool = (Tool) canvas.tools.items[0];
-        assertEquals(15, tool.kind);
+        assertEquals(14, tool.kind);
         tool.offsetX = 60 - tool.x;
         tool.y = canvas.player.y;
+        int tools = canvas.tools.size;
         ride();
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return canvas.player.animStep == 2;
+                return canvas.player.animStep == 1;
             }
         }, 5000);
-        assertEquals(0, canvas.tools.size);
+        assertEquals(tools - 1, canvas.tools.size);
         Game.press(Game.KEY5);
-        assertEquals(5, canvas.player.animStep);
+        assertEquals(4, canvas.player.animStep);
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return canvas.player.animStep == 2;
+                return canvas.player.animStep == 1;
             }
         }, 3000);
     }

@@ -44,14 +44,17 @@ public class SpriteTest {
     }
 
     @Test
-    public void loopWrapsAndNeverFinishes() {
+    public void loopFinishesEachPassAndWraps() {
         AnimatedSprite sprite = menuFrame((short) 0);
         sprite.play(1, true);
-        for (int i = 0; i < sprite.frames.length; ++i) {
+        for (int i = 1; i < sprite.frames.length; ++i) {
             assertFalse(sprite.isFinished());
             sprite.update();
         }
+        assertTrue(sprite.isFinished());
+        sprite.update();
         assertEquals(0, sprite.frameIndex);
+        assertFalse(sprite.isFinished());
     }
 
     @Test
