@@ -116,6 +116,24 @@ public class PlayTest {
         }, 5000);
     }
 
+    /** Waits for the level to scroll on. */
+    private void waitRiding() throws Exception {
+        final int start = canvas.player.frame;
+        Game.waitFor(new Game.Check() {
+            public boolean ok() {
+                return canvas.player.frame > start;
+            }
+        }, 2000);
+    }
+
+    private void waitAnimStep(final int step, long ms) throws Exception {
+        Game.waitFor(new Game.Check() {
+            public boolean ok() {
+                return canvas.player.animStep == step;
+            }
+        }, ms);
+    }
+
     private void waitCrash() throws Exception {
         Game.waitFor(new Game.Check() {
             public boolean ok() {
@@ -130,12 +148,7 @@ public class PlayTest {
         assertEquals("0,0", worldAndLevel());
         assertEquals(95, TileMapLoader.rowCount);
         ride();
-        final int start = canvas.player.frame;
-        Game.waitFor(new Game.Check() {
-            public boolean ok() {
-                return canvas.player.frame > start;
-            }
-        }, 2000);
+        waitRiding();
     }
 
     @Test
@@ -201,19 +214,11 @@ public class PlayTest {
         tool.y = canvas.player.y;
         int tools = canvas.tools.size;
         ride();
-        Game.waitFor(new Game.Check() {
-            public boolean ok() {
-                return canvas.player.animStep == 1;
-            }
-        }, 5000);
+        waitAnimStep(1, 5000);
         assertEquals(tools - 1, canvas.tools.size);
         Game.press(Game.KEY5);
         assertEquals(4, canvas.player.animStep);
-        Game.waitFor(new Game.Check() {
-            public boolean ok() {
-                return canvas.player.animStep == 1;
-            }
-        }, 3000);
+        waitAnimStep(1, 3000);
     }
 
     @Test
@@ -325,12 +330,7 @@ public class PlayTest {
         Game.waitMenuOpen();
         Game.choose(1, 16);
         assertFalse(canvas.paused);
-        final int frame = canvas.player.frame;
-        Game.waitFor(new Game.Check() {
-            public boolean ok() {
-                return canvas.player.frame > frame;
-            }
-        }, 2000);
+        waitRiding();
         Game.press(Game.BACK);
         Game.waitScreen(11, 1000);
         Game.waitMenuOpen();
