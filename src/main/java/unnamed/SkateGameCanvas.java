@@ -2085,9 +2085,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * Touching a bonus sets its kind to 1, and every bonus of kind 1 flies one eighth of the way
-     * toward x 80 and y 13 each frame. Score rises by 100 only when it reaches y 16 or above, and
-     * then it is removed.
+     * Touching a bonus sets its kind to -1, which no tile code uses, and every bonus of kind -1
+     * flies one eighth of the way toward x 80 and y 13 each frame. Score rises by 100 only when it
+     * reaches y 16 or above, and then it is removed.
      */
     private void checkBonusCollisions() {
         int n = this.bonuses.size;
@@ -2097,12 +2097,12 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             		&& sprite.lastX + sprite.getWidth() >= this.player.x 
             		&& sprite.y <= this.player.y + this.player.animation.height 
             		&& sprite.y + sprite.getHeight() >= this.player.y) {
-                sprite.kind = 1;
+                sprite.kind = -1;
                 this.bonuses.set(sprite, n);
                 this.bonusDriftX = (80 - sprite.lastX) / 8;
                 this.bonusDriftY = (sprite.y - 13) / 8;
             }
-            if (sprite.kind == 1) {
+            if (sprite.kind == -1) {
                 sprite.baseX += this.speed + this.bonusDriftX;
                 sprite.y -= this.bonusDriftY;
                 if (sprite.y <= 16) {

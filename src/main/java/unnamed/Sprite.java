@@ -17,6 +17,7 @@ public final class Sprite implements GameConstants {
      */
     public Sprite(Image image, byte kind, int worldX, int worldY) {
         this.image = image;
+        this.kind = kind;
         baseX = (worldX * 16);
         lastX = baseX;
         this.y = worldY * 16;

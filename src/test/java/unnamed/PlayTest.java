@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -199,6 +200,26 @@ public class PlayTest {
         ride();
         waitScore(100);
         assertEquals(bonuses - 1, canvas.bonuses.size);
+    }
+
+    /** Bonus tiles of code 1 keep their kind, and stay where they are until touched. */
+    @Test
+    public void untouchedBonusOfCodeOneStaysInPlace() throws Exception {
+        startMenu(0);
+        clearObstacles();
+        Sprite bonus = null;
+        for (int i = 0; i < canvas.bonuses.size; ++i) {
+            if (((Sprite) canvas.bonuses.items[i]).kind == 1) {
+                bonus = (Sprite) canvas.bonuses.items[i];
+            }
+        }
+        assertNotNull(bonus);
+        int x = bonus.baseX, y = bonus.y;
+        ride();
+        waitRiding();
+        assertEquals(x, bonus.baseX);
+        assertEquals(y, bonus.y);
+        assertEquals(0, score());
     }
 
     /** In the third level the swing on the ground loops, and still ends after one pass. */
