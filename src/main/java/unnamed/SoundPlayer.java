@@ -78,9 +78,11 @@ public final class SoundPlayer implements GameConstants {
             // Rewinds so each play starts from the beginning.
             players[index].setMediaTime(0);
 
-            // The stored volume is reapplied on every play. VolumeControl levels run from 0 to
-            // 100.
-            volumeControls[index].setLevel(volume);
+            // The stored volume is reapplied on every play, where the player has a volume
+            // control. VolumeControl levels run from 0 to 100.
+            if (volumeControls[index] != null) {
+                volumeControls[index].setLevel(volume);
+            }
 
             players[index].start();
         } catch (Exception ex) {
@@ -89,16 +91,20 @@ public final class SoundPlayer implements GameConstants {
     }
 
     public final void setVolume(int v) {
-        // Stores v for later plays and applies it to every control at once.
+        // Stores v for later plays and applies it at once to every control there is.
         volume = v;
         for (int i = 0; i < GameConstants.SOUND_FILES.length; ++i) {
-            volumeControls[i].setLevel(v);
+            if (volumeControls[i] != null) {
+                volumeControls[i].setLevel(v);
+            }
         }
     }
 
     public final void setLoopCount2(int sound, int count) {
         // Takes effect on the next start. A count of -1 loops indefinitely.
-        players[sound].setLoopCount(count);
+        if (players[sound] != null) {
+            players[sound].setLoopCount(count);
+        }
     }
 
     private int getPlayerState(int index) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
@@ -393,5 +394,20 @@ public class PlayTest {
             assertFalse(players[i].getState() == Player.STARTED);
         }
         ((SoundPlayer) Game.get("soundPlayer")).enabled = true;
+    }
+
+    /** A player with no volume control is skipped, and the volume is still stored for plays. */
+    @Test
+    public void volumeSkipsAMissingControl() throws Exception {
+        SoundPlayer sound = (SoundPlayer) Game.get("soundPlayer");
+        VolumeControl control = sound.volumeControls[1];
+        sound.volumeControls[1] = null;
+        try {
+            sound.setVolume(50);
+            assertEquals(50, sound.volume);
+        } finally {
+            sound.volumeControls[1] = control;
+            sound.setVolume(100);
+        }
     }
 }
