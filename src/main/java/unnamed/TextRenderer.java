@@ -91,6 +91,7 @@ public final class TextRenderer implements GameConstants {
             while ((readSize = reader.read(data)) > 0) {
                 out.write(data, 0, readSize);
             }
+            reader.close();
             out.close();
             data = out.toByteArray();
 
@@ -241,7 +242,7 @@ public final class TextRenderer implements GameConstants {
     }
 
     /**
-     * Copies the resource byte by byte until end of stream.
+     * Copies the resource byte by byte until end of stream, then closes it.
      */
     private static byte[] readResource(Object c, String name) throws IOException {
         InputStream in = c.getClass().getResourceAsStream(name);
@@ -251,6 +252,7 @@ public final class TextRenderer implements GameConstants {
         while ((ch = in.read()) >= 0) {
             bout.write(ch);
         }
+        in.close();
 
         return bout.toByteArray();
     }
