@@ -170,6 +170,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             } else {
                 recordStore.setRecord(1, saveData, 0, 2);
             }
+            recordStore.closeRecordStore();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -2767,6 +2768,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	            } else {
 	            	menuIndex = 1;
 	            }
+	            recordStore.closeRecordStore();
         	} catch (Exception ex) {
 	            menuIndex = 0;
 	        }
