@@ -35,7 +35,7 @@ public final class NumberImage {
             g.setClip(x2, y, charWidth, charHeight);
             try {
                 g.drawImage(image,
-                        x2 - ((int) (str.charAt(i) - '0') * charWidth), y,
+                        x2 - ((str.charAt(i) - '0') * charWidth), y,
                         Graphics.LEFT | Graphics.TOP);
             } catch (Exception ex) {
             }

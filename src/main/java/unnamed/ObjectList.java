@@ -57,6 +57,5 @@ public final class ObjectList {
         Object[] old = items;
         items = new Object[2 * old.length];
         System.arraycopy(old, 0, items, 0, old.length);
-        old = null;
     }
 }

@@ -31,9 +31,8 @@ public final class PlayerView implements GameConstants {
         this.image = image;
         this.screenX = screenX;
         this.screenY = screenY;
-        this.animation = new AnimatedSprite(SkateGameCanvas.loadImage("/res/"
-                + "NOKIA_S60_V2" + "/player.png"), "/res/"
-                + "NOKIA_S60_V2" + "/player.bin", (short) 100, true);
+        this.animation = new AnimatedSprite(SkateGameCanvas.loadImage(
+                "/res/NOKIA_S60_V2/player.png"), "/res/NOKIA_S60_V2/player.bin", (short) 100, true);
     }
 
     public final int getWidth() {

@@ -146,7 +146,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		
         soundPlayer = new SoundPlayer();
         soundPlayer.enabled = true;
-        soundPlayer.setLoopCount2(0, -1);
+        soundPlayer.setLoopCount(0, -1);
         soundPlayer.setVolume(100);
         readyOffsetY = 0;
         this.running = true;
@@ -1044,7 +1044,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * width out from the centre.
      */
     private void drawMenuItems(String[] items, Graphics g) {
-        this.scrollSprite.setAnimation(20);
+        this.scrollSprite.setAnchor(20);
         if (this.menuDrawIndex != this.menuIndex) {
             if (this.menuDrawIndex > this.menuIndex) {
                 this.menuSlide -= 4;
@@ -1062,9 +1062,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 this.scrollSprite.draw(g, 6, 155, 164);
             }
         }
-        this.arrowSprite.setAnimation(10);
+        this.arrowSprite.setAnchor(10);
         this.arrowSprite.draw(g, 0, 88 - this.fontSmall.stringWidth(items[this.menuIndex]) / 2 - 2, 49 + this.menuDrawIndex * 21 + this.menuSlide);
-        this.arrowSprite.setAnimation(6);
+        this.arrowSprite.setAnchor(6);
         this.arrowSprite.draw(g, 1, 88 + this.fontSmall.stringWidth(items[this.menuIndex]) / 2 + 4, 49 + this.menuDrawIndex * 21 + this.menuSlide);
         int color = g.getColor();
         g.setColor(16755200);
@@ -1259,7 +1259,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	            }
 	        }
 	        g.setClip(0, 0, 176, 208);
-	        this.arrowSprite.setAnimation(40);
+	        this.arrowSprite.setAnchor(40);
 	        this.arrowSprite.draw(g, 3, 166, 204);
 	        TextRenderer.drawOutlinedString(g, this.fontMedium, new StringBuffer().append(this.pageIndex).append("/").append(this.pageCount).toString(), 10, 204, 36);
 	        final int nColor = g.getColor();
@@ -2411,7 +2411,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         int n = this.enemies.size;
         while (--n >= 0) {
             final Enemy enemy = (Enemy)this.enemies.items[n];
-            enemy.sheet.setAnimation(36);
+            enemy.sheet.setAnchor(36);
             enemy.draw(g, this.animFrame);
             this.drawShadow(g, enemy.x, enemy.y - enemy.getHeight(), enemy.getWidth(), enemy.getHeight(), 0);
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -22,22 +21,17 @@ public final class SoundPlayer implements GameConstants {
         players = new Player[GameConstants.SOUND_FILES.length];
         volumeControls = new VolumeControl[GameConstants.SOUND_FILES.length];
 
-        Controllable c = null;
-
         // A file that fails to load is printed and leaves its slots null. The other files still
         // load.
         for (int i = 0; i < players.length; ++i) {
             try {
                 InputStream stream = this.getClass().getResourceAsStream(
-                        new StringBuffer().append("/res/").append(
-                                "NOKIA_S60_V2").append('/').append(
-                                        GameConstants.SOUND_FILES[i]).toString());
+                        "/res/NOKIA_S60_V2/" + GameConstants.SOUND_FILES[i]);
                 players[i] = Manager.createPlayer(stream, "audio/midi");
                 players[i].realize();
 
-                c = (Controllable) players[i];
                 // getControl returns null when the player has no volume control.
-                volumeControls[i] = (VolumeControl) c
+                volumeControls[i] = (VolumeControl) players[i]
                         .getControl("VolumeControl");
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -100,7 +94,7 @@ public final class SoundPlayer implements GameConstants {
         }
     }
 
-    public final void setLoopCount2(int sound, int count) {
+    public final void setLoopCount(int sound, int count) {
         // Takes effect on the next start. A count of -1 loops indefinitely.
         if (players[sound] != null) {
             players[sound].setLoopCount(count);
@@ -108,8 +102,8 @@ public final class SoundPlayer implements GameConstants {
     }
 
     private int getPlayerState(int index) {
-        // A missing player reports 0, the value of Player.CLOSED, so stopAll skips it.
+        // A missing player reports Player.CLOSED, so stopAll skips it.
         return (players[index] != null) ? players[index].getState()
-                : 0;
+                : Player.CLOSED;
     }
 }

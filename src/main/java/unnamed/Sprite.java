@@ -10,7 +10,7 @@ public final class Sprite implements GameConstants {
     public int baseX = 0;
     public byte kind = 0;
     private Image image;
-    public int facing;
+    public int bob;
 
     /**
      * World coordinates are in 16-pixel tiles, so worldX 3 gives 48 pixels.
@@ -33,8 +33,8 @@ public final class Sprite implements GameConstants {
 
     public final void draw(Graphics g, int viewPortX) {
         // Toggles a one-pixel vertical bob on every draw
-        facing = (facing == 0 ? 1 : 0);
-        g.drawImage(image, baseX + viewPortX, y + facing, Graphics.LEFT
+        bob = (bob == 0 ? 1 : 0);
+        g.drawImage(image, baseX + viewPortX, y + bob, Graphics.LEFT
                 | Graphics.TOP);
         // Records the screen x of the last draw, after the viewport offset is added.
         lastX = baseX + viewPortX;

@@ -30,7 +30,7 @@ public final class SpriteSheet implements GameConstants {
     /**
      * Sets the Graphics anchor that places the following draws.
      */
-    public final void setAnimation(int anchor) {
+    public final void setAnchor(int anchor) {
         this.anchor = anchor;
     }
 

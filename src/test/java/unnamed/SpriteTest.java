@@ -88,7 +88,7 @@ public class SpriteTest {
         SpriteSheet sheet = new SpriteSheet(SkateGameCanvas.loadImage("/digits.png"), 5, 2);
         assertEquals(8, sheet.cellWidth);
         assertEquals(2, sheet.cellHeight);
-        sheet.setAnimation(Graphics.BOTTOM | Graphics.RIGHT);
+        sheet.setAnchor(Graphics.BOTTOM | Graphics.RIGHT);
         sheet.draw(screen.getGraphics(), 7, 10, 10);
         // Cell 7 is the third of the second row: x 16-23, y 2-3 of the image, inverted digits 4
         // and 5, drawn up and left of (10, 10). The emulator places right and bottom anchors one
