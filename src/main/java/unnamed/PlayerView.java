@@ -5,32 +5,32 @@ import javax.microedition.lcdui.Image;
 
 public final class PlayerView implements GameConstants {
 
-    public byte animFrame = 0;
-    public byte animStep = 0;
-    public byte animTick = 0;
+    public byte motion = 0;
+    public byte toolState = 0;
+    public byte crashed = 0;
     public AnimatedSprite animation;
     public int x = 0;
     public int y = 0;
     private Image image;
-    public int screenX = 0;
-    public int screenY = 0;
-    public int frame = 0;
-    public byte minX = -10;
-    public byte minY = -7;
-    public boolean active = false;
-    public byte maxX = -10;
+    public int boardX = 0;
+    public int boardY = 0;
+    public int distance = 0;
+    public byte riderSpeedY = -10;
+    public byte boardSpeedY = -7;
+    public boolean boardSlows = false;
+    public byte fallSpeed = -10;
     public boolean visible = false;
 
     /**
-     * x and y position the animation, while screenX and screenY position the static image. Width
-     * and height come from the static image only.
+     * x and y position the rider's animation, while boardX and boardY position the board image.
+     * Width and height come from the board image only.
      */
-    public PlayerView(int x, int y, Image image, int screenX, int screenY) {
+    public PlayerView(int x, int y, Image image, int boardX, int boardY) {
         this.x = x;
         this.y = y;
         this.image = image;
-        this.screenX = screenX;
-        this.screenY = screenY;
+        this.boardX = boardX;
+        this.boardY = boardY;
         this.animation = new AnimatedSprite(SkateGameCanvas.loadImage(
                 "/res/NOKIA_S60_V2/player.png"), "/res/NOKIA_S60_V2/player.bin", (short) 100, true);
     }
@@ -44,17 +44,17 @@ public final class PlayerView implements GameConstants {
     }
 
     /**
-     * Fixed frame numbers used by callers, not read from the animation data.
+     * Fixed speeds in pixels per frame, not read from the animation data.
      */
-    public static byte getIdleFrame() {
+    public static byte getGravity() {
         return 0x01;
     }
 
-    public static byte getMaxFrame() {
+    public static byte getJumpSpeed() {
         return 0x0A;
     }
 
-    public static byte getJumpFrame() {
+    public static byte getBoardJumpSpeed() {
         return 7;
     }
 
@@ -67,9 +67,9 @@ public final class PlayerView implements GameConstants {
     }
 
     /**
-     * Draws the static image at its screen position, separate from the animation.
+     * Draws the board image at its position, separate from the animation.
      */
-    public final void drawFrame(Graphics g) {
-        g.drawImage(image, screenX, screenY, Graphics.LEFT | Graphics.TOP);
+    public final void drawBoard(Graphics g) {
+        g.drawImage(image, boardX, boardY, Graphics.LEFT | Graphics.TOP);
     }
 }

@@ -38,7 +38,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     private int score;
     
     public TileMapLoader level;
-    public int animFrame;
+    public int viewPortX;
     private boolean levelComplete;
     private int[] cloudX = new int[3];
     private int landOffsetX;
@@ -77,9 +77,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     private Image buildingImage;
     private Image landImage;
     /**
-     * The player has two boxes. The animation sits at x, y and is drawn by drawRiderSprite. The
-     * frame sits at screenX, screenY, sized by getWidth and getHeight, and is drawn by drawRider.
-     * The code keeps screenY at y + animation height - 4.
+     * The player has two boxes. The animation sits at x, y and is drawn by drawRider. The
+     * board sits at boardX, boardY, sized by getWidth and getHeight, and is drawn by drawBoard.
+     * The code keeps boardY at y + animation height - 4.
      */
     public PlayerView player;
     private byte worldIndex;
@@ -290,8 +290,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 }
                 return;
             }
-            // How this code uses the rider state. animTick 1 marks a crash and blocks input.
-            // animFrame is 0 on the ground, 1 in the air, and 2 while down is held. animStep 0
+            // How this code uses the rider state. crashed is 1 after a crash and blocks input.
+            // motion is 0 on the ground, 1 in the air, and 2 while down is held. toolState 0
             // means no tool and 1–3 the tool from tile 14, 15 or 16. 4 and 5 are one-shot moves
             // started from 1 and 2 that fall back to 1 and 2 when finished.
             case 16: {
@@ -301,13 +301,13 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                  case 53: 
                      // Fire keys start the one-shot move only from steps 1 and 2, and never while
                      // crouching or after a crash.
-                     if (this.player.animTick != 1 && this.player.animFrame != 2) {
-                         if (this.player.animStep == 1) {
-                             this.player.animStep = 4;
+                     if (this.player.crashed != 1 && this.player.motion != 2) {
+                         if (this.player.toolState == 1) {
+                             this.player.toolState = 4;
                              break;
                          }
-                         if (this.player.animStep == 2) {
-                             this.player.animStep = 5;
+                         if (this.player.toolState == 2) {
+                             this.player.toolState = 5;
                          }
                          break;
                      }
@@ -315,22 +315,22 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 
                  case -1: 
                  case 50: 
-                     if (this.player.animTick != 1 && this.player.animFrame == 0) {
-                         // A jump starts only from the ground (animFrame 0) and never after a
+                     if (this.player.crashed != 1 && this.player.motion == 0) {
+                         // A jump starts only from the ground (motion 0) and never after a
                          // crash. Both steps are negative so both boxes rise. updateRiderMotion
-                         // applies them while animFrame is 1.
-                         this.player.minX = (byte)(-PlayerView.getMaxFrame());
-                         this.player.minY = (byte)(-PlayerView.getJumpFrame());
-                         this.player.active = false;
-                         this.player.animFrame = 1;
+                         // applies them while motion is 1.
+                         this.player.riderSpeedY = (byte)(-PlayerView.getJumpSpeed());
+                         this.player.boardSpeedY = (byte)(-PlayerView.getBoardJumpSpeed());
+                         this.player.boardSlows = false;
+                         this.player.motion = 1;
                      }
                      break;
 
                  case -2: 
                  case 56: 
-                     if (this.player.animTick != 1 && this.player.animFrame == 0) {
-                         this.player.animFrame = 2;
-                         if (this.player.animStep == 0) {
+                     if (this.player.crashed != 1 && this.player.motion == 0) {
+                         this.player.motion = 2;
+                         if (this.player.toolState == 0) {
                              // Animation ids come in one block per levelIndex 0/1/2. Idle:
                              // 0/25/14. Holding tool 1, 2, 3: 2/26/39, 3/27/15, 4/28/16. Crouching
                              // with no tool: 1/40/38. Crouching with tool 1, 2, 3: 5/29/17,
@@ -350,7 +350,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                                      break;
                                  }
                              }
-                         } else if (this.player.animStep == 1) {
+                         } else if (this.player.toolState == 1) {
                              switch (this.levelIndex) {
                                  case 0: {
                                 	 this.player.animation.play(5, true);
@@ -365,7 +365,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                                      break;
                                  }
                              }
-                         } else if (this.player.animStep == 2) {
+                         } else if (this.player.toolState == 2) {
                              switch (this.levelIndex) {
                                  case 0: {
                                 	 this.player.animation.play(6, true);
@@ -398,14 +398,14 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                          }
                          // Recomputes y from the feet line so the feet stay put when play()
                          // switches to an animation of a different height.
-                         this.player.y = this.player.screenY + 4 - this.player.animation.height;
+                         this.player.y = this.player.boardY + 4 - this.player.animation.height;
                      }
                      break;
 
                      // Pause.
                  case -7: {
                      // Right soft key pauses. hideNotify does the same when the canvas is hidden.
-                     if (this.player.animTick != 1) {
+                     if (this.player.crashed != 1) {
                          this.paused = true;
                          this.setScreen((byte) 11);
                      }
@@ -480,9 +480,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 switch (keyCode) {
                     case -2: 
                     case 56: {
-                        if (this.player.animTick != 1 && (this.player.animFrame == 2 || this.player.animFrame == 0)) {
-                            this.player.animFrame = 0;
-                            if (this.player.animStep == 0) {
+                        if (this.player.crashed != 1 && (this.player.motion == 2 || this.player.motion == 0)) {
+                            this.player.motion = 0;
+                            if (this.player.toolState == 0) {
                                 switch (this.levelIndex) {
                                     case 0: {
                                     	 this.player.animation.play(0, true);
@@ -497,7 +497,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                                         break;
                                     }
                                 }
-                            } else if (this.player.animStep == 1) {
+                            } else if (this.player.toolState == 1) {
                                 switch (this.levelIndex) {
                                     case 0: {
                                     	 this.player.animation.play(2, true);
@@ -512,7 +512,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                                         break;
                                     }
                                 }
-                            } else if (this.player.animStep == 2) {
+                            } else if (this.player.toolState == 2) {
                                 switch (this.levelIndex) {
                                     case 0: {
                                     	 this.player.animation.play(3, true);
@@ -527,7 +527,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                                         break;
                                     }
                                 }
-                            } else if (this.player.animStep == 3) {
+                            } else if (this.player.toolState == 3) {
                                 switch (this.levelIndex) {
                                     case 0: {
                                     	 this.player.animation.play(4, true);
@@ -543,7 +543,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                                     }
                                 }
                             }
-                            this.player.y = this.player.screenY + 4 - this.player.animation.height;
+                            this.player.y = this.player.boardY + 4 - this.player.animation.height;
                         }
                     }
                 }
@@ -663,9 +663,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 }
             }
             // Grounded, no tool, not crashed.
-            this.player.animFrame = 0;
-            this.player.animStep = 0;
-            this.player.animTick = 0;
+            this.player.motion = 0;
+            this.player.toolState = 0;
+            this.player.crashed = 0;
             System.out.println("OK3");
             ++this.loadStep;
             return;
@@ -784,7 +784,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             this.score = 0;
             this.levelComplete = false;
             this.saveData = new byte[2];
-            this.animFrame = 0;
+            this.viewPortX = 0;
             this.landOffsetX = 352;
             this.cloudX[0] = 20;
             this.cloudX[1] = 80;
@@ -910,8 +910,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             this.drawTools(g);
             this.drawHazards(g);
             this.drawEnemies(g);
-            this.drawRiderSprite(g);
             this.drawRider(g);
+            this.drawBoard(g);
             this.drawForeground(g);
             this.drawWeather(g);
             this.drawHud(g);
@@ -942,7 +942,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * restored for later drawing.
      */
     private void drawLevelIntro(Graphics g) {
-        if (this.player.animTick == 1) {
+        if (this.player.crashed == 1) {
             g.setClip(88 - this.dialogX, (208 - this.fontSmall.getHeight()) / 2 - 2, this.dialogX * 2, this.fontSmall.getHeight() + 4);
             this.dialogX += 4;
             TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.strings[0], 88, 104, 3);
@@ -1356,18 +1356,18 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	            		this.updateLevelProgress();
 	            		this.updateScroll();
 	            		// After a crash the fall replaces all rider handling.
-	            		if (this.player.animTick == 1) {
+	            		if (this.player.crashed == 1) {
 	            			this.updateRiderFall();
 	                    } else {
-		                    	if (this.player.animTick != 1) {
+		                    	if (this.player.crashed != 1) {
 		                            // In the air, steps 0–3 only move. Steps 4 and 5 first play
 		                            // their one-shot animation, then return to step 1 or 2 with
 		                            // its holding animation. Motion continues throughout.
-		                            if (this.player.animFrame == 1) {
-		                                if (this.player.animStep == 0 || this.player.animStep == 1
-		                                		|| this.player.animStep == 2 || this.player.animStep == 3) {
+		                            if (this.player.motion == 1) {
+		                                if (this.player.toolState == 0 || this.player.toolState == 1
+		                                		|| this.player.toolState == 2 || this.player.toolState == 3) {
 		                                    this.updateRiderMotion();
-		                                } else if (this.player.animStep == 4) {
+		                                } else if (this.player.toolState == 4) {
 		                                    // rideAnimating keeps play() from restarting the
 		                                    // one-shot animation every frame. It clears when the
 		                                    // animation finishes.
@@ -1392,7 +1392,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                    	this.player.animation.update();
 		                                    } else {
 		                                        this.rideAnimating = false;
-		                                        this.player.animStep = 1;
+		                                        this.player.toolState = 1;
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(2, true);
@@ -1409,7 +1409,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                        }
 		                                    }
 		                                    this.updateRiderMotion();
-		                                } else if (this.player.animStep == 5) {
+		                                } else if (this.player.toolState == 5) {
 		                                    if (!this.rideAnimating) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
@@ -1431,7 +1431,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                    	this.player.animation.update();
 		                                    } else {
 		                                        this.rideAnimating = false;
-		                                        this.player.animStep = 2;
+		                                        this.player.toolState = 2;
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(3, true);
@@ -1449,8 +1449,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                    }
 		                                    this.updateRiderMotion();
 		                                }
-		                            } else if (this.player.animFrame == 0) {
-		                                if (this.player.animStep == 4) {
+		                            } else if (this.player.motion == 0) {
+		                                if (this.player.toolState == 4) {
 		                                    if (!this.rideAnimating) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
@@ -1472,7 +1472,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                    	this.player.animation.update();
 		                                    } else {
 		                                        this.rideAnimating = false;
-		                                        this.player.animStep = 1;
+		                                        this.player.toolState = 1;
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(2, true);
@@ -1488,7 +1488,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                            }
 		                                        }
 		                                    }
-		                                } else if (this.player.animStep == 5) {
+		                                } else if (this.player.toolState == 5) {
 		                                    if (!this.rideAnimating) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
@@ -1510,7 +1510,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                    	this.player.animation.update();
 		                                    } else {
 		                                        this.rideAnimating = false;
-		                                        this.player.animStep = 2;
+		                                        this.player.toolState = 2;
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(3, true);
@@ -1529,34 +1529,34 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                }
 		                            }
 		                        }
-		                    	// Any check may crash the rider, so animTick is tested again
+		                    	// Any check may crash the rider, so crashed is tested again
 		                    	// before each one.
-		                    	if (this.player.animTick != 1) {
+		                    	if (this.player.crashed != 1) {
 		                            this.isLandingOnHazard();
 		                        }
-		                        if (this.player.animTick != 1) {
+		                        if (this.player.crashed != 1) {
 		                            this.checkHazardCollisions();
 		                        }
-		                        if (this.player.animTick != 1) {
+		                        if (this.player.crashed != 1) {
 		                            this.checkEnemyCollisions();
 		                        }
-		                        if (this.player.animTick != 1) {
+		                        if (this.player.crashed != 1) {
 		                            this.checkBonusCollisions();
 		                        }
-		                        if (this.player.animTick != 1) {
+		                        if (this.player.crashed != 1) {
 		                            // Feet line saved before a collected tool switches the
 		                            // animation. It is applied again at the end so an animation of
 		                            // another height keeps the feet in place. When no tool
-		                            // arrives, or animFrame is outside 0–2, break stateUpdate
+		                            // arrives, or motion is outside 0–2, break stateUpdate
 		                            // skips that step.
 		                            final int playerOldY = this.player.y + this.player.animation.height;
-		                            // A tool reaching the HUD sets animStep to its slot (14→1,
+		                            // A tool reaching the HUD sets toolState to its slot (14→1,
 		                            // 15→2, 16→3) and switches to the holding animation, or the
-		                            // crouching one when animFrame is 2.
+		                            // crouching one when motion is 2.
 		                            switch (this.collectTool()) {
 		                                case 16: {
-		                                    this.player.animStep = 3;
-		                                    if (this.player.animFrame == 0 || this.player.animFrame == 1) {
+		                                    this.player.toolState = 3;
+		                                    if (this.player.motion == 0 || this.player.motion == 1) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(4, true);
@@ -1571,7 +1571,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                                break;
 		                                            }
 		                                        }
-		                                    } else if (this.player.animFrame == 2) {
+		                                    } else if (this.player.motion == 2) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(7, true);
@@ -1592,8 +1592,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                    break;
 		                                }
 		                                case 15: {
-		                                    this.player.animStep = 2;
-		                                    if (this.player.animFrame == 0 || this.player.animFrame == 1) {
+		                                    this.player.toolState = 2;
+		                                    if (this.player.motion == 0 || this.player.motion == 1) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(3, true);
@@ -1608,7 +1608,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                                break;
 		                                            }
 		                                        }
-		                                    } else if (this.player.animFrame == 2) {
+		                                    } else if (this.player.motion == 2) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(6, true);
@@ -1629,8 +1629,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                    break;
 		                                }
 		                                case 14: {
-		                                    this.player.animStep = 1;
-		                                    if (this.player.animFrame == 0 || this.player.animFrame == 1) {
+		                                    this.player.toolState = 1;
+		                                    if (this.player.motion == 0 || this.player.motion == 1) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(2, true);
@@ -1645,7 +1645,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                                                break;
 		                                            }
 		                                        }
-		                                    } else if (this.player.animFrame == 2) {
+		                                    } else if (this.player.motion == 2) {
 		                                        switch (this.levelIndex) {
 		                                            case 0: {
 		                                            	 this.player.animation.play(5, true);
@@ -1767,12 +1767,12 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     
     /**
      * Parallax. Clouds move at speed / 3, buildings at speed / 2, the land image (groundOffsetX)
-     * at speed, the front strip (landOffsetX) at speed * 2, and animFrame, the world offset given
+     * at speed, the front strip (landOffsetX) at speed * 2, and viewPortX, the world offset given
      * to every object, at speed. With speed 5 that is 1, 2, 5, 10 and 5 px. After a crash speed is
      * -2, so layers run backward. -2 / 3 is 0 in Java, so the clouds stop.
      */
     private void updateScroll() {
-        this.animFrame -= this.speed;
+        this.viewPortX -= this.speed;
         for (int i = 0; i < 3; ++i) {
             this.cloudX[i] -= this.speed / 3;
             // A cloud fully past the left edge re-enters at x 175: -w - 1 + w + 176.
@@ -1809,14 +1809,14 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * player.frame counts scrolled pixels. The level ends after rowCount rows of 16 px. From then
-     * on speed is 0 and the end sound plays once when sound is on: 1 below the goal, 4 at or above
+     * player.distance counts scrolled pixels. The level ends after rowCount rows of 16 px. From
+     * then on speed is 0 and the end sound plays once when sound is on: 1 below the goal, 4 at or above
      * it. Clouds drift 1 px per frame by hand. The rider rolls right 5 px per frame until x
      * reaches 316, past the 176 px screen, and then advanceLevel runs.
      */
     private void updateLevelProgress() {
-    	this.player.frame += this.speed;
-        if (this.player.frame >= TileMapLoader.rowCount * 16) {
+    	this.player.distance += this.speed;
+        if (this.player.distance >= TileMapLoader.rowCount * 16) {
         	if (this.soundPlayer.enabled && !levelSoundPlayed) {
         		levelSoundPlayed = true;
         		soundPlayer.stopAll();
@@ -1833,7 +1833,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 --this.cloudX[i];
             }
             this.player.x += 5;
-            this.player.screenX += 5;
+            this.player.boardX += 5;
             if (this.player.x >= 316) {
                 try {
                     advanceLevel();
@@ -1848,9 +1848,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * Runs every frame after a crash (animTick 1). The sound plays once per level because
-     * finishSoundPlayed is reset only in loadNextAssets. The rider drops by maxX, which grows by
-     * getIdleFrame() each frame.
+     * Runs every frame after a crash (crashed is 1). The sound plays once per level because
+     * finishSoundPlayed is reset only in loadNextAssets. The rider drops by fallSpeed, which grows
+     * by getGravity() each frame.
      */
     private void updateRiderFall() {
     	if (this.soundPlayer.enabled && !finishSoundPlayed) {
@@ -1858,13 +1858,13 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     		soundPlayer.stopAll();
             soundPlayer.play(3);
         }
-        this.player.y += this.player.maxX;
-        this.player.maxX += (byte)PlayerView.getIdleFrame();
+        this.player.y += this.player.fallSpeed;
+        this.player.fallSpeed += PlayerView.getGravity();
         // Flips visible every frame, so the falling rider blinks. Both branches give the negation.
         this.player.visible = (this.player.visible ? false : (!this.player.visible));
         if (this.player.y + this.player.animation.height >= 176) {
             this.player.y = 176 - this.player.animation.height - 5;
-            this.player.maxX = 0;
+            this.player.fallSpeed = 0;
             this.speed = 0;
             this.player.visible = false;
             // Painted here because the thread now holds for 2 s, and the run loop's repaint would
@@ -1912,8 +1912,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * Lets the rider drop off the end of an 8 or 11 hazard. When its right edge is within screenX
-     * - 1 to screenX + 3 and the rider is above its bottom, animFrame becomes 1 and
+     * Lets the rider drop off the end of an 8 or 11 hazard. When its right edge is within boardX
+     * - 1 to boardX + 3 and the rider is above its bottom, motion becomes 1 and
      * updateRiderMotion takes over.
      */
     private boolean isLandingOnHazard() {
@@ -1922,9 +1922,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             final TiledSprite hazard = (TiledSprite)this.hazards.items[n];
             if (this.player.y <= hazard.y 
             		&& (hazard.kind == 8 || hazard.kind == 11)
-                    && hazard.lastX + hazard.getWidth() <= this.player.screenX + 3
-                    && hazard.lastX + hazard.getWidth() >= this.player.screenX - 1) {
-                this.player.animFrame = 1;
+                    && hazard.lastX + hazard.getWidth() <= this.player.boardX + 3
+                    && hazard.lastX + hazard.getWidth() >= this.player.boardX - 1) {
+                this.player.motion = 1;
                 return true;
             }
         }
@@ -1932,17 +1932,17 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * Crash pose for the current levelIndex and animStep; steps 4 and 5 use the poses of 1 and 2.
+     * Crash pose for the current levelIndex and toolState; steps 4 and 5 use the poses of 1 and 2.
      * The scroll then reverses at -2 px per frame.
      */
     private void setRiderPose() {
         switch (this.levelIndex) {
             case 0: {
-                if (this.player.animStep == 1 || this.player.animStep == 4) {
+                if (this.player.toolState == 1 || this.player.toolState == 4) {
                     this.player.animation.play(11, false);
-                } else if (this.player.animStep == 2 || this.player.animStep == 5) {
+                } else if (this.player.toolState == 2 || this.player.toolState == 5) {
                     this.player.animation.play(9, false);
-                } else if (this.player.animStep == 3) {
+                } else if (this.player.toolState == 3) {
                     this.player.animation.play(10, false);
                 } else {
                     this.player.animation.play(8, false);
@@ -1950,11 +1950,11 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 break;
             }
             case 1: {
-                if (this.player.animStep == 1 || this.player.animStep == 4) {
+                if (this.player.toolState == 1 || this.player.toolState == 4) {
                     this.player.animation.play(33, false);
-                } else if (this.player.animStep == 2 || this.player.animStep == 5) {
+                } else if (this.player.toolState == 2 || this.player.toolState == 5) {
                     this.player.animation.play(34, false);
-                } else if (this.player.animStep == 3) {
+                } else if (this.player.toolState == 3) {
                     this.player.animation.play(35, false);
                 } else {
                     this.player.animation.play(32, false);
@@ -1962,11 +1962,11 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 break;
             }
             case 2: {
-                if (this.player.animStep == 1 || this.player.animStep == 4) {
+                if (this.player.toolState == 1 || this.player.toolState == 4) {
                     this.player.animation.play(20, false);
-                } else if (this.player.animStep == 2 || this.player.animStep == 5) {
+                } else if (this.player.toolState == 2 || this.player.toolState == 5) {
                     this.player.animation.play(21, false);
-                } else if (this.player.animStep == 3) {
+                } else if (this.player.toolState == 3) {
                     this.player.animation.play(22, false);
                 } else {
                     this.player.animation.play(19, false);
@@ -1979,7 +1979,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     
     /**
      * Hazards at lastX -130 or less are dropped. Overlap uses the larger right edge of the two
-     * boxes, screenX + 4 on the left, and hazard.y as the bottom. Kinds 6, 7, 9 and 10 always
+     * boxes, boardX + 4 on the left, and hazard.y as the bottom. Kinds 6, 7, 9 and 10 always
      * crash.
      */
     private void checkHazardCollisions() {
@@ -1988,8 +1988,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             final TiledSprite hazard = (TiledSprite)this.hazards.items[n];
             if (hazard.lastX <= -130) {
                 this.hazards.remove(n);
-            } else if (hazard.lastX <= Math.max(this.player.x + this.player.animation.width, this.player.screenX + this.player.getWidth()) 
-            		&& hazard.lastX + hazard.getWidth() >= this.player.screenX + 4
+            } else if (hazard.lastX <= Math.max(this.player.x + this.player.animation.width, this.player.boardX + this.player.getWidth()) 
+            		&& hazard.lastX + hazard.getWidth() >= this.player.boardX + 4
                     && hazard.y - hazard.getHeight() <= this.player.y + this.player.animation.height + this.player.getHeight() - 4 
                     && hazard.y >= this.player.y) {
                 switch (hazard.kind) {
@@ -1997,37 +1997,37 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                     case 7:
                     case 9:
                     case 10:{
-                        this.player.animTick = 1;
+                        this.player.crashed = 1;
                         this.setRiderPose();
                         break;
                     }
                     case 8:
                     case 11:{
-                        // 8 and 11 can be stood on. They crash when minX ≤ 0 (rising or level) or
-                        // when the feet + 4 reach the hazard's bottom. Otherwise the rider lands
-                        // with animFrame 0, and the lower box rests on the hazard's top: screenY +
+                        // 8 and 11 can be stood on. They crash when riderSpeedY ≤ 0 (rising or
+                        // level) or when the feet + 4 reach the hazard's bottom. Otherwise the rider lands
+                        // with motion 0, and the lower box rests on the hazard's top: boardY +
                         // getHeight() = hazard.y - hazard height.
-                        if (this.player.minX <= 0) {
-                            this.player.animTick = 1;
+                        if (this.player.riderSpeedY <= 0) {
+                            this.player.crashed = 1;
                             this.setRiderPose();
                             break;
                         }
                         if (this.player.y + this.player.animation.height + 4 >= hazard.y) {
-                            this.player.animTick = 1;
+                            this.player.crashed = 1;
                             this.setRiderPose();
                             break;
                         }
-                        this.player.animFrame = 0;
+                        this.player.motion = 0;
                         this.player.y = hazard.y - hazard.getHeight() - this.player.getHeight() - this.player.animation.height + 4;
-                        this.player.screenY = this.player.y + this.player.animation.height - 4;
+                        this.player.boardY = this.player.y + this.player.animation.height - 4;
                         break;
                     }
                     case 12:{
-                        if (hazard.lastX <= this.player.x + this.player.animation.width - 16 && hazard.lastX + hazard.getWidth() - 16 >= this.player.screenX) {
+                        if (hazard.lastX <= this.player.x + this.player.animation.width - 16 && hazard.lastX + hazard.getWidth() - 16 >= this.player.boardX) {
                             // Kind 12 needs an overlap 16 px deeper. It moves the rider to x -100
-                            // and sets animTick 1 with speed 2, without a crash pose.
+                            // and sets crashed to 1 with speed 2, without a crash pose.
                             this.player.x = -100;
-                            this.player.animTick = 1;
+                            this.player.crashed = 1;
                             this.speed = 2;
                             break;
                         }
@@ -2038,12 +2038,12 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                         // needs the hazard's right edge - 4 to reach x + 16.
                         if (this.levelIndex == 2) {
                             if (hazard.lastX + hazard.getWidth() - 4 >= this.player.x + 16 
-                            		&& this.player.animFrame != 2) {
-                                this.player.animTick = 1;
+                            		&& this.player.motion != 2) {
+                                this.player.crashed = 1;
                                 this.setRiderPose();
                             }
-                        } else if (this.player.animFrame != 2) {
-                            this.player.animTick = 1;
+                        } else if (this.player.motion != 2) {
+                            this.player.crashed = 1;
                             this.setRiderPose();
                             break;
                         }
@@ -2124,22 +2124,22 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             final Enemy enemy = (Enemy)this.enemies.items[n];
             if (enemy.x <= -60) {
                 this.enemies.remove(n);
-            } else if (enemy.x <= Math.max(this.player.x + this.player.animation.width, this.player.screenX + this.player.getWidth()) 
+            } else if (enemy.x <= Math.max(this.player.x + this.player.animation.width, this.player.boardX + this.player.getWidth()) 
             		&& enemy.x + enemy.getWidth() >= this.player.x 
             		&& enemy.y - enemy.getHeight() <= this.player.y + this.player.animation.height 
             		&& enemy.y >= this.player.y) {
-                // In steps 3, 4 and 5 a live enemy is defeated: 50 points, animStep back to 0 with
+                // In steps 3, 4 and 5 a live enemy is defeated: 50 points, toolState back to 0 with
                 // the idle or crouch animation, and the enemy switched to its dead sheet with kind
                 // 17–19 becoming 20–22. Dead kinds never count again.
-                if (this.player.animStep == 3 || this.player.animStep == 4 || this.player.animStep == 5) {
+                if (this.player.toolState == 3 || this.player.toolState == 4 || this.player.toolState == 5) {
                     if (enemy.kind == 20
                     		|| enemy.kind == 21
                     		|| enemy.kind == 22) {
                         continue;
                     }
-                    this.player.animStep = 0;
+                    this.player.toolState = 0;
                     this.score += 50;
-                    if (this.player.animFrame == 0 || this.player.animFrame == 1) {
+                    if (this.player.motion == 0 || this.player.motion == 1) {
                         switch (this.levelIndex) {
                             case 0: {
                             	 this.player.animation.play(0, true);
@@ -2154,7 +2154,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                                 break;
                             }
                         }
-                    } else if (this.player.animFrame == 2) {
+                    } else if (this.player.motion == 2) {
                         switch (this.levelIndex) {
                             case 0: {
                             	 this.player.animation.play(1, true);
@@ -2191,12 +2191,12 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                     }
                     // Otherwise a live enemy crashes the rider. Crash poses: 11/33/20 for step 1,
                     // 9/34/21 for step 2, 8/32/19 otherwise. Then the scroll reverses at -2.
-                    this.player.animTick = 1;
+                    this.player.crashed = 1;
                     switch (this.levelIndex) {
                         case 0: {
-                            if (this.player.animStep == 1) {
+                            if (this.player.toolState == 1) {
                                 this.player.animation.play(11, false);
-                            } else if (this.player.animStep == 2) {
+                            } else if (this.player.toolState == 2) {
                                 this.player.animation.play(9, false);
                             } else {
                                 this.player.animation.play(8, false);
@@ -2204,9 +2204,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                             break;
                         }
                         case 1: {
-                            if (this.player.animStep == 1) {
+                            if (this.player.toolState == 1) {
                                 this.player.animation.play(33, false);
-                            } else if (this.player.animStep == 2) {
+                            } else if (this.player.toolState == 2) {
                                 this.player.animation.play(34, false);
                             } else {
                                 this.player.animation.play(32, false);
@@ -2214,9 +2214,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                             break;
                         }
                         case 2: {
-                            if (this.player.animStep == 1) {
+                            if (this.player.toolState == 1) {
                                 this.player.animation.play(20, false);
-                            } else if (this.player.animStep == 2) {
+                            } else if (this.player.toolState == 2) {
                                 this.player.animation.play(21, false);
                             } else {
                                 this.player.animation.play(19, false);
@@ -2231,47 +2231,48 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * One airborne frame. The rider moves by minX, which grows by getIdleFrame() every frame.
-     * screenY moves by minY, which grows only every second frame because active toggles, so it
-     * slows at half the rate. Reaching y + height 176 lands the rider: animFrame returns to 0,
-     * both steps reset to the values the up key uses, and y and screenY snap to the ground.
+     * One airborne frame. The rider moves by riderSpeedY, which grows by getGravity() every
+     * frame. boardY moves by boardSpeedY, which grows only every second frame because boardSlows
+     * toggles, so it slows at half the rate. Reaching y + height 176 lands the rider: motion
+     * returns to 0, both steps reset to the values the up key uses, and y and boardY snap to the
+     * ground.
      */
     private void updateRiderMotion() {
-        this.player.y += this.player.minX;
-        this.player.minX += (byte)PlayerView.getIdleFrame();
-        this.player.screenY += this.player.minY;
-        if (this.player.active) {
-            this.player.minY += (byte)PlayerView.getIdleFrame();
-            this.player.active = false;
-        } else if (!this.player.active) {
-            this.player.active = true;
+        this.player.y += this.player.riderSpeedY;
+        this.player.riderSpeedY += PlayerView.getGravity();
+        this.player.boardY += this.player.boardSpeedY;
+        if (this.player.boardSlows) {
+            this.player.boardSpeedY += PlayerView.getGravity();
+            this.player.boardSlows = false;
+        } else {
+            this.player.boardSlows = true;
         }
-        // screenY may not rise above y + height - 4, so the lower box never leaves the rider's
+        // boardY may not rise above y + height - 4, so the lower box never leaves the rider's
         // feet.
-        if (this.player.screenY <= this.player.y + this.player.animation.height - 4) {
-            this.player.screenY = this.player.y + this.player.animation.height - 4;
+        if (this.player.boardY <= this.player.y + this.player.animation.height - 4) {
+            this.player.boardY = this.player.y + this.player.animation.height - 4;
         }
         if (this.player.y + this.player.animation.height >= 176) {
-            this.player.minX = (byte)(-PlayerView.getMaxFrame());  
-            this.player.minY = (byte)(-PlayerView.getJumpFrame());
-            this.player.active = false;
-            this.player.animFrame = 0;
+            this.player.riderSpeedY = (byte)(-PlayerView.getJumpSpeed());  
+            this.player.boardSpeedY = (byte)(-PlayerView.getBoardJumpSpeed());
+            this.player.boardSlows = false;
+            this.player.motion = 0;
             this.player.y = 176 - this.player.animation.height;
-            this.player.screenY = 176 - this.player.getHeight() + 4;
+            this.player.boardY = 176 - this.player.getHeight() + 4;
         }
     }
     
     /**
      * Skipped once the rider has crashed.
      */
-    private void drawRider(Graphics g) {
-        if (this.player.animTick != 1) {
-            this.drawShadow(g, this.player.screenX, this.player.screenY, this.player.getWidth(), this.player.getHeight(), 4);
-            this.player.drawFrame(g);
+    private void drawBoard(Graphics g) {
+        if (this.player.crashed != 1) {
+            this.drawShadow(g, this.player.boardX, this.player.boardY, this.player.getWidth(), this.player.getHeight(), 4);
+            this.player.drawBoard(g);
         }
     }
     
-    private void drawRiderSprite(Graphics g) {
+    private void drawRider(Graphics g) {
     	g.setClip(0, 0, 176, 208);
         this.drawShadow(g, this.player.x, this.player.y, this.player.animation.width, this.player.animation.height, 0);
         this.player.draw(g);
@@ -2345,16 +2346,16 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 break;
             }
         }
-        // player.frame scaled to 117 px from x 51; halfway through the level the bar is 58 px
+        // player.distance scaled to 117 px from x 51; halfway through the level the bar is 58 px
         // wide.
-        g.fillRoundRect(51, 199, this.player.frame * 117 / (TileMapLoader.rowCount * 16), 9, 5, 3);
+        g.fillRoundRect(51, 199, this.player.distance * 117 / (TileMapLoader.rowCount * 16), 9, 5, 3);
         g.setColor(15395562);
-        g.fillRoundRect(52, 201, this.player.frame * 117 / (TileMapLoader.rowCount * 16) - 2, 2, 5, 3);
+        g.fillRoundRect(52, 201, this.player.distance * 117 / (TileMapLoader.rowCount * 16) - 2, 2, 5, 3);
         // Centres the score at 10 px per digit: 1500 starts at x 68.
         this.digitFont.drawNumber(g, this.score, 88 - Integer.toString(this.score).length() * 10 / 2, 12);
         g.setClip(0, 0, 176, 208);
         // Held-tool icon; steps 4 and 5 show the tool of steps 1 and 2.
-        switch (this.player.animStep) {
+        switch (this.player.toolState) {
         	case 0: {
                 break;
             }
@@ -2380,7 +2381,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         int n = this.bonuses.size;
         while (--n >= 0) {
             final Sprite sprite = (Sprite)this.bonuses.items[n];
-            sprite.draw(g, this.animFrame);
+            sprite.draw(g, this.viewPortX);
         }
     }
     
@@ -2389,7 +2390,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         int n = this.hazards.size;
         while (--n >= 0) {
             final TiledSprite tiledSprite = (TiledSprite)this.hazards.items[n];
-            tiledSprite.draw(g, this.animFrame);
+            tiledSprite.draw(g, this.viewPortX);
             // Kind 12 casts no shadow.
             if (tiledSprite.kind != 12) {
                 this.drawShadow(g, tiledSprite.lastX, tiledSprite.y - tiledSprite.getHeight(), tiledSprite.getWidth(), tiledSprite.getHeight(), 0);
@@ -2402,7 +2403,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         int n = this.tools.size;
         while (--n >= 0) {
             final Tool tool = (Tool)this.tools.items[n];
-            tool.draw(g, this.animFrame);
+            tool.draw(g, this.viewPortX);
         }
     }
     
@@ -2412,7 +2413,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         while (--n >= 0) {
             final Enemy enemy = (Enemy)this.enemies.items[n];
             enemy.sheet.setAnchor(36);
-            enemy.draw(g, this.animFrame);
+            enemy.draw(g, this.viewPortX);
             this.drawShadow(g, enemy.x, enemy.y - enemy.getHeight(), enemy.getWidth(), enemy.getHeight(), 0);
         }
     }

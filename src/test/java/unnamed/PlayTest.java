@@ -38,7 +38,7 @@ public class PlayTest {
         while (Game.screen() != 5 && System.currentTimeMillis() < end) {
             switch (Game.screen()) {
                 case 16:
-                    if (canvas.player.animTick != 1) {
+                    if (canvas.player.crashed != 1) {
                         Game.press(Game.BACK);
                         Game.waitScreen(11, 2000);
                     }
@@ -120,10 +120,10 @@ public class PlayTest {
 
     /** Waits for the level to scroll on. */
     private void waitRiding() throws Exception {
-        final int start = canvas.player.frame;
+        final int start = canvas.player.distance;
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return canvas.player.frame > start;
+                return canvas.player.distance > start;
             }
         }, 2000);
     }
@@ -131,7 +131,7 @@ public class PlayTest {
     private void waitAnimStep(final int step, long ms) throws Exception {
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return canvas.player.animStep == step;
+                return canvas.player.toolState == step;
             }
         }, ms);
     }
@@ -139,7 +139,7 @@ public class PlayTest {
     private void waitCrash() throws Exception {
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return canvas.player.animTick == 1;
+                return canvas.player.crashed == 1;
             }
         }, 10000);
     }
@@ -163,10 +163,10 @@ public class PlayTest {
         Image screen = Image.createImage(176, 208);
         canvas.paint(screen.getGraphics());
         assertEquals(0xDC2828, Game.pixel(screen, player.x + 5, player.y + 10));
-        assertEquals(0x784614, Game.pixel(screen, player.screenX + 20, player.screenY + 2));
+        assertEquals(0x784614, Game.pixel(screen, player.boardX + 20, player.boardY + 2));
 
         Game.press(Game.UP);
-        assertEquals(1, player.animFrame);
+        assertEquals(1, player.motion);
         Game.waitFor(new Game.Check() {
             public boolean ok() {
                 return player.y < 120;
@@ -174,17 +174,17 @@ public class PlayTest {
         }, 2000);
         Game.waitFor(new Game.Check() {
             public boolean ok() {
-                return player.animFrame == 0;
+                return player.motion == 0;
             }
         }, 3000);
         assertEquals(176, player.y + player.animation.height);
 
         Game.press(Game.DOWN);
-        assertEquals(2, player.animFrame);
+        assertEquals(2, player.motion);
         assertTrue(player.animation.height < 30);
         assertEquals(176, player.y + player.animation.height);
         Game.release(Game.DOWN);
-        assertEquals(0, player.animFrame);
+        assertEquals(0, player.motion);
         assertEquals(30, player.animation.height);
         assertEquals(176, player.y + player.animation.height);
     }
@@ -239,7 +239,7 @@ public class PlayTest {
         waitAnimStep(1, 5000);
         assertEquals(tools - 1, canvas.tools.size);
         Game.press(Game.KEY5);
-        assertEquals(4, canvas.player.animStep);
+        assertEquals(4, canvas.player.toolState);
         waitAnimStep(1, 3000);
     }
 
@@ -264,8 +264,8 @@ public class PlayTest {
         }, 5000);
         assertSame(dead[1], enemy.sheet);
         assertEquals(50, score());
-        assertEquals(0, canvas.player.animStep);
-        assertEquals(0, canvas.player.animTick);
+        assertEquals(0, canvas.player.toolState);
+        assertEquals(0, canvas.player.crashed);
     }
 
     @Test
@@ -292,7 +292,7 @@ public class PlayTest {
         Game.waitScreen(15, 5000);
         assertEquals("1,2", worldAndLevel());
         assertNotSame(crashed, canvas.player);
-        assertEquals(0, canvas.player.animTick);
+        assertEquals(0, canvas.player.crashed);
     }
 
     /** Rides to the end of the level with the given score. */
@@ -302,7 +302,7 @@ public class PlayTest {
         canvas.tools.clear();
         ride();
         Game.set("score", new Integer(score));
-        canvas.player.frame = TileMapLoader.rowCount * 16 - 5;
+        canvas.player.distance = TileMapLoader.rowCount * 16 - 5;
         Game.waitFor(new Game.Check() {
             public boolean ok() throws Exception {
                 return Game.screen() != 16;
