@@ -42,11 +42,11 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     private boolean levelComplete;
     private int[] cloudX = new int[3];
     private int landOffsetX;
-    private int shakeSeed;
+    private int weatherSeed;
     
     
     private Random random = new Random(System.currentTimeMillis());
-    private Random shakeRandom = new Random(System.currentTimeMillis());
+    private Random weatherRandom = new Random(System.currentTimeMillis());
     private int speed;
     
     public ObjectList bonuses = new ObjectList();
@@ -93,8 +93,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     private int menuDrawIndex;
     private int menuSlide;
     
-    public Font fontSmall;
     public Font fontMedium;
+    public Font fontSmall;
     public Font fontLarge;
     
     public boolean paused = false;
@@ -107,7 +107,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     
     public short[] starX;
 	public short[] starY;
-	public short[] starSpeed;
+	public short[] starSize;
 	
 	public boolean rideAnimating = false;
 	public boolean levelSoundPlayed = false;
@@ -117,7 +117,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     public int toolDriftY;
     public int bonusDriftX = 0;
     public int bonusDriftY = 0;
-    public short savedSpeed;
+    public short savedFrameIndex;
     
     /**
      * The thread starts before the constructor returns, so run() can begin before midlet is
@@ -136,12 +136,12 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         //Initiate the background stars.
 		starX = new short[50];
 		starY = new short[50];
-		starSpeed = new short[50];
-		// Star field for drawStars: x 0–175, y 0–207, speed 1–3.
+		starSize = new short[50];
+		// Star field for drawStars: x 0–175, y 0–207, size 1–3.
 		for (int index = 0; index < 50; ++index) {
 			starX[index] = (short)(Math.abs(random.nextInt()) % 176);
 			starY[index] = (short)(Math.abs(random.nextInt()) % 208);
-			starSpeed[index] = (short)(Math.abs(random.nextInt()) % 3 + 1);
+			starSize[index] = (short)(Math.abs(random.nextInt()) % 3 + 1);
 		}
 		
         soundPlayer = new SoundPlayer();
@@ -553,9 +553,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * Level loading, one step per frame of screen 14 so drawSplash shows progress. loadStep runs
-     * 0–5, and the run loop resets it to 0 at 5. Step 0 drops the previous backdrop and collects
-     * before step 1 loads the next one, so two sets are never held together.
+     * Level loading, one step per frame of screen 14 so drawLevelLoading shows progress.
+     * loadStep runs 0–5, and the run loop resets it to 0 at 5. Step 0 drops the previous backdrop
+     * and collects before step 1 loads the next one, so two sets are never held together.
      */
     private void loadNextAssets() {
         if (this.loadStep == 0) {
@@ -778,7 +778,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 this.readySprite.play(0, false);
             }
             // Per-level reset. speed is the scroll in px per frame. dialogX restarts the banner
-            // reveal. saveData gets the 2-byte buffer saveRecord fills. shakeSeed, drawn once
+            // reveal. saveData gets the 2-byte buffer saveRecord fills. weatherSeed, drawn once
             // here, fixes the weather for the whole level.
             this.speed = 5;
             this.score = 0;
@@ -789,7 +789,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             this.cloudX[0] = 20;
             this.cloudX[1] = 80;
             this.cloudX[2] = 150;
-            this.shakeSeed = this.shakeRandom.nextInt();
+            this.weatherSeed = this.weatherRandom.nextInt();
             this.buildingOffsetX = 0;
             this.dialogX = 0;
             System.out.println("OK5");
@@ -854,21 +854,21 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 break;
             }
             case 14: {
-                this.drawSplash(g);
+                this.drawLevelLoading(g);
                 break;
             }
             case 13: {
-                this.drawDemoHeader(g);
+                this.drawDemoScreen(g);
                 break;
             }
             case 17: {
-                this.drawRiderIntro(g);
+                this.drawWinScreen(g);
                 break;
             }
         }
     }
     
-    private void drawSplash(Graphics g) {
+    private void drawLevelLoading(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, 176, 208);
         g.setColor(115, 200, 6);
@@ -878,14 +878,14 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         g.setColor(0);
         g.fillArc(68, 84, 40, 40, 0, 72 * this.loadStep);
         g.setColor(16777215);
-        TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.strings[12], 88, 104, 3);
+        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[12], 88, 104, 3);
     }
 
     /**
      * The caption follows the demo: frames up to 6 show strings[4], 7–17 strings[5], 18 on
      * strings[6].
      */
-    private void drawDemoHeader(Graphics g) {
+    private void drawDemoScreen(Graphics g) {
         g.setColor(0);
         g.setFont(this.fontLarge);
         g.fillRect(0, 0, 176, 208);
@@ -915,7 +915,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             this.drawForeground(g);
             this.drawWeather(g);
             this.drawHud(g);
-            this.drawLevelIntro(g);
+            this.drawResultBanner(g);
         }
         if (this.actionPending && this.isMenuAnimationDone()) {
             this.setScreen((byte) 11);
@@ -925,7 +925,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     /**
      * Advances and draws the player's animation each paint.
      */
-    private void drawRiderIntro(Graphics g) {
+    private void drawWinScreen(Graphics g) {
         g.setClip(0, 0, 176, 208);
         g.setColor(0);
         g.fillRect(0, 0, 176, 208);
@@ -941,20 +941,20 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * goal opens strings[2] rightwards from x 20, both at 6 px per frame. The full clip is
      * restored for later drawing.
      */
-    private void drawLevelIntro(Graphics g) {
+    private void drawResultBanner(Graphics g) {
         if (this.player.crashed == 1) {
-            g.setClip(88 - this.dialogX, (208 - this.fontSmall.getHeight()) / 2 - 2, this.dialogX * 2, this.fontSmall.getHeight() + 4);
+            g.setClip(88 - this.dialogX, (208 - this.fontMedium.getHeight()) / 2 - 2, this.dialogX * 2, this.fontMedium.getHeight() + 4);
             this.dialogX += 4;
-            TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.strings[0], 88, 104, 3);
+            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[0], 88, 104, 3);
         } else if (this.speed == 0) {
             if (this.score < GameConstants.levelGoals[this.worldIndex][this.levelIndex]) {
-                g.setClip(88 + 68 - this.dialogX, (208 - this.fontSmall.getHeight()) / 2 - 2, this.dialogX, this.fontSmall.getHeight() + 4);
+                g.setClip(88 + 68 - this.dialogX, (208 - this.fontMedium.getHeight()) / 2 - 2, this.dialogX, this.fontMedium.getHeight() + 4);
                 this.dialogX += 6;
-                TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.strings[1], 88, 104, 3);
+                TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[1], 88, 104, 3);
             } else {
-                g.setClip(20, (208 - this.fontSmall.getHeight()) / 2 - 2, this.dialogX, this.fontSmall.getHeight() + 4);
+                g.setClip(20, (208 - this.fontMedium.getHeight()) / 2 - 2, this.dialogX, this.fontMedium.getHeight() + 4);
                 this.dialogX += 6;
-                TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.strings[2], 88, 104, 3);
+                TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[2], 88, 104, 3);
             }
         }
         g.setClip(0, 0, 176, 208);
@@ -974,7 +974,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	        this.drawMenuItems(GameConstants.pauseMenuItems, g);
 	        int j = 0;
 	        for (int i = 0; i < GameConstants.pauseMenuItems.length; i++) {
-	            TextRenderer.drawOutlinedString(g, this.fontSmall,
+	            TextRenderer.drawOutlinedString(g, this.fontMedium,
 	            		GameConstants.pauseMenuItems[i], 88, 49 + (j++) * 21);
 	        }
         }
@@ -1013,7 +1013,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         g.setColor(14737632);
         this.drawMenuFrame(g);
         if (!actionPending && isMenuAnimationDone()) {
-	        TextRenderer.drawOutlinedString(g, this.fontSmall, "Saved", 88, 104);
+	        TextRenderer.drawOutlinedString(g, this.fontMedium, "Saved", 88, 104);
         }
 
         if (this.actionPending && this.isMenuAnimationDone()) {
@@ -1063,9 +1063,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             }
         }
         this.arrowSprite.setAnchor(10);
-        this.arrowSprite.draw(g, 0, 88 - this.fontSmall.stringWidth(items[this.menuIndex]) / 2 - 2, 49 + this.menuDrawIndex * 21 + this.menuSlide);
+        this.arrowSprite.draw(g, 0, 88 - this.fontMedium.stringWidth(items[this.menuIndex]) / 2 - 2, 49 + this.menuDrawIndex * 21 + this.menuSlide);
         this.arrowSprite.setAnchor(6);
-        this.arrowSprite.draw(g, 1, 88 + this.fontSmall.stringWidth(items[this.menuIndex]) / 2 + 4, 49 + this.menuDrawIndex * 21 + this.menuSlide);
+        this.arrowSprite.draw(g, 1, 88 + this.fontMedium.stringWidth(items[this.menuIndex]) / 2 + 4, 49 + this.menuDrawIndex * 21 + this.menuSlide);
         int color = g.getColor();
         g.setColor(16755200);
         // The side bar is 120 / items.length high, 24 px for five items, and follows the slide.
@@ -1091,7 +1091,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	        graphics.setColor(14737632);
 	        for (int i = 0; i < GameConstants.mainMenuItems.length; i++) {
 	            this.setItemColor(i, graphics);
-	            TextRenderer.drawOutlinedString(graphics, this.fontSmall, GameConstants.mainMenuItems[i], 88, 49 + (j++) * 21, 3);
+	            TextRenderer.drawOutlinedString(graphics, this.fontMedium, GameConstants.mainMenuItems[i], 88, 49 + (j++) * 21, 3);
 	        }
         }
         if (this.actionPending && this.isMenuAnimationDone()) {
@@ -1106,7 +1106,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 }
                 case 2: {
                    if (this.helpLines == null) {
-                        this.helpLines = TextRenderer.loadWrappedLines(this, "/res/NOKIA_S60_V2/help.txt", 126, this.fontMedium);
+                        this.helpLines = TextRenderer.loadWrappedLines(this, "/res/NOKIA_S60_V2/help.txt", 126, this.fontSmall);
                     }
                     this.setScreen((byte) 9);
                     return;
@@ -1177,7 +1177,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		        int j = 0;
 		        for (int i = 0; i < GameConstants.startMenuItems.length; i++) {
 		            this.setItemColor(i, g);
-		            TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.startMenuItems[i], 88, 49 + (j++) * 21, 3);
+		            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.startMenuItems[i], 88, 49 + (j++) * 21, 3);
 		        }
 		    }
 	    }
@@ -1218,15 +1218,15 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	        } else {
 	            g.setColor(4210752);
 	        }
-	        TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.optionLabels[0], 88, 49, 3);
+	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[0], 88, 49, 3);
 	        if (!this.soundPlayer.enabled) {
 	        	g.setColor(57344);
 	        } else {
 	            g.setColor(4210752);
 	        }
-	        TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.optionLabels[1], 88, 70, 3);
+	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[1], 88, 70, 3);
 	        g.setColor(14737632);
-	        TextRenderer.drawOutlinedString(g, this.fontSmall, GameConstants.optionLabels[2], 88, 91, 3);
+	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[2], 88, 91, 3);
         }
         if (this.actionPending && this.isMenuAnimationDone()) {
             this.setScreen((byte) 5);
@@ -1255,13 +1255,13 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	        // At most 6 lines from menuIndex, 21 px apart from y 57.
 	        for (int i = this.menuIndex; i < this.itemCount; ++i) {
 	            if (i < this.menuIndex + 6) {
-	                TextRenderer.drawOutlinedString(g, this.fontMedium, (String) this.helpLines.elementAt(i), 25, 57 + (i - this.menuIndex) * 21, 6);
+	                TextRenderer.drawOutlinedString(g, this.fontSmall, (String) this.helpLines.elementAt(i), 25, 57 + (i - this.menuIndex) * 21, 6);
 	            }
 	        }
 	        g.setClip(0, 0, 176, 208);
 	        this.arrowSprite.setAnchor(40);
 	        this.arrowSprite.draw(g, 3, 166, 204);
-	        TextRenderer.drawOutlinedString(g, this.fontMedium, new StringBuffer().append(this.pageIndex).append("/").append(this.pageCount).toString(), 10, 204, 36);
+	        TextRenderer.drawOutlinedString(g, this.fontSmall, new StringBuffer().append(this.pageIndex).append("/").append(this.pageCount).toString(), 10, 204, 36);
 	        final int nColor = g.getColor();
 	        g.setColor(4210752);
 	        g.fillRect(157, 49 + (this.pageIndex - 1) * 120 / this.pageCount + this.menuSlide - 5, 7, 120 / this.pageCount);
@@ -1319,7 +1319,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * 19 px line pitch; the portrait pushes the last two lines down by its height.
      */
     private void drawReadyText(int x, int y, Graphics graphics) {
-        graphics.setFont(this.fontMedium);
+        graphics.setFont(this.fontSmall);
         graphics.setColor(255, 255, 0);
         graphics.drawString(GameConstants.worldNames[this.worldIndex], x, y - this.readyOffsetY, 20);
         graphics.drawString(GameConstants.strings[9], x, y + 19 - this.readyOffsetY, 20);
@@ -1935,7 +1935,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * Crash pose for the current levelIndex and toolState; steps 4 and 5 use the poses of 1 and 2.
      * The scroll then reverses at -2 px per frame.
      */
-    private void setRiderPose() {
+    private void setCrashPose() {
         switch (this.levelIndex) {
             case 0: {
                 if (this.player.toolState == 1 || this.player.toolState == 4) {
@@ -1998,7 +1998,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                     case 9:
                     case 10:{
                         this.player.crashed = 1;
-                        this.setRiderPose();
+                        this.setCrashPose();
                         break;
                     }
                     case 8:
@@ -2009,12 +2009,12 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                         // getHeight() = hazard.y - hazard height.
                         if (this.player.riderSpeedY <= 0) {
                             this.player.crashed = 1;
-                            this.setRiderPose();
+                            this.setCrashPose();
                             break;
                         }
                         if (this.player.y + this.player.animation.height + 4 >= hazard.y) {
                             this.player.crashed = 1;
-                            this.setRiderPose();
+                            this.setCrashPose();
                             break;
                         }
                         this.player.motion = 0;
@@ -2040,11 +2040,11 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                             if (hazard.lastX + hazard.getWidth() - 4 >= this.player.x + 16 
                             		&& this.player.motion != 2) {
                                 this.player.crashed = 1;
-                                this.setRiderPose();
+                                this.setCrashPose();
                             }
                         } else if (this.player.motion != 2) {
                             this.player.crashed = 1;
-                            this.setRiderPose();
+                            this.setCrashPose();
                             break;
                         }
                         break;
@@ -2299,15 +2299,15 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * Weather is fixed per level by shakeSeed: remainder 0 gives rain, 1 gives stars except in
+     * Weather is fixed per level by weatherSeed: remainder 0 gives rain, 1 gives stars except in
      * worlds 0 and 3. Java's % keeps the sign, so a negative seed gives no weather or a negative
      * count, which draws nothing. The count is at most 19.
      */
     private void drawWeather(Graphics g) {
-        if (this.shakeSeed % 3 == 0) {
-            this.drawRainLines(g, false, this.shakeSeed % 20);
-        } else if (this.shakeSeed % 3 == 1 && this.worldIndex != 0 && this.worldIndex != 3) {
-            this.drawStars(g, this.shakeSeed % 20);
+        if (this.weatherSeed % 3 == 0) {
+            this.drawRainLines(g, false, this.weatherSeed % 20);
+        } else if (this.weatherSeed % 3 == 1 && this.worldIndex != 0 && this.worldIndex != 3) {
+            this.drawStars(g, this.weatherSeed % 20);
         }
     }
     
@@ -2468,12 +2468,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         this.logoImage2 = loadImage("/res/NOKIA_S60_V2/logo2.png");
         this.coverImage = loadImage("/res/NOKIA_S60_V2/cover.png");
         this.menuImage = loadImage("/res/NOKIA_S60_V2/menu.png");
-        // 64 is FACE_PROPORTIONAL and 1 is STYLE_BOLD. Sizes 0, 8 and 16 are SIZE_MEDIUM,
-        // SIZE_SMALL and SIZE_LARGE, so fontSmall has the medium size and fontMedium the small
-        // one.
-        this.fontSmall = Font.getFont(64, 1, 0);
-        this.fontMedium = Font.getFont(64, 1, 8);
-        this.fontLarge = Font.getFont(64, 1, 16);
+        this.fontMedium = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        this.fontSmall = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        this.fontLarge = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
         if (this.demoSprite == null) {
             this.demoSprite = new AnimatedSprite(loadImage("/res/NOKIA_S60_V2/player.png"), "/res/NOKIA_S60_V2/demo.bin", (short)100, true);
         }
@@ -2583,11 +2580,11 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             Thread.sleep(200L);
         }
         catch (InterruptedException ex) {}
-        this.savedSpeed = this.demoSprite.frameIndex;
+        this.savedFrameIndex = this.demoSprite.frameIndex;
         this.demoSprite.draw(graphics, 88, 104, 0);
         this.demoSprite.setDelay((short)26);
         this.demoSprite.draw(graphics, 88, 104, 0);
-        this.demoSprite.frameIndex = this.savedSpeed;
+        this.demoSprite.frameIndex = this.savedFrameIndex;
     }
     
     private boolean isDemoDone() {
@@ -2683,7 +2680,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		refreshMenu();
 	}
 	/**
-	 * Animation 42 shown by drawRiderIntro on screen 17.
+	 * Animation 42 shown by drawWinScreen on screen 17.
 	 */
 	private void enterWinState() {
 		player.animation.play(42, true);
@@ -2726,7 +2723,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	}
 	private void enterHelpState() {
 		refreshMenu();
-		this.helpLines = TextRenderer.loadWrappedLines(this, "/res/NOKIA_S60_V2/help.txt", 126, this.fontMedium);
+		this.helpLines = TextRenderer.loadWrappedLines(this, "/res/NOKIA_S60_V2/help.txt", 126, this.fontSmall);
 	}
 	/**
 	 * Play drops menuImage and this reloads it. Screens 6, 7, 9 and 10 draw it and are entered
@@ -2832,7 +2829,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	
 	/**
 	 * The count is capped at 50, the size of the star arrays. Each star drifts sideways by -5 to 5
-	 * (nextInt() % 6) and falls 2 px per frame, wrapping to 0 past y 165. starSpeed (1–3) sizes
+	 * (nextInt() % 6) and falls 2 px per frame, wrapping to 0 past y 165. starSize (1–3) sizes
 	 * its four-line sparkle.
 	 */
 	private void drawStars(final Graphics graphics, final int count) {
@@ -2849,10 +2846,10 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             if (this.starY[i] > 165) {
                 this.starY[i] = 0;
             }
-            graphics.drawLine(clipX + this.starX[i], clipY + this.starY[i], clipX + this.starX[i] + this.starSpeed[i] * 2, clipY + this.starY[i]);
-            graphics.drawLine(clipX + this.starX[i], clipY + this.starY[i] + this.starSpeed[i], clipX + this.starX[i] + this.starSpeed[i] * 2, clipY + this.starY[i] - this.starSpeed[i]);
-            graphics.drawLine(clipX + this.starX[i], clipY + this.starY[i] - this.starSpeed[i], clipX + this.starX[i] + this.starSpeed[i] * 2, clipY + this.starY[i] + this.starSpeed[i]);
-            graphics.drawLine(clipX + this.starX[i] + this.starSpeed[i], clipY + this.starY[i] - this.starSpeed[i], clipX + this.starX[i] + this.starSpeed[i], clipY + this.starY[i] + this.starSpeed[i]);
+            graphics.drawLine(clipX + this.starX[i], clipY + this.starY[i], clipX + this.starX[i] + this.starSize[i] * 2, clipY + this.starY[i]);
+            graphics.drawLine(clipX + this.starX[i], clipY + this.starY[i] + this.starSize[i], clipX + this.starX[i] + this.starSize[i] * 2, clipY + this.starY[i] - this.starSize[i]);
+            graphics.drawLine(clipX + this.starX[i], clipY + this.starY[i] - this.starSize[i], clipX + this.starX[i] + this.starSize[i] * 2, clipY + this.starY[i] + this.starSize[i]);
+            graphics.drawLine(clipX + this.starX[i] + this.starSize[i], clipY + this.starY[i] - this.starSize[i], clipX + this.starX[i] + this.starSize[i], clipY + this.starY[i] + this.starSize[i]);
         }
     }
 }

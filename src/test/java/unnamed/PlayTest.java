@@ -157,7 +157,7 @@ public class PlayTest {
     public void riderIsDrawnJumpsLandsCrouchesAndStands() throws Exception {
         startMenu(0);
         clearObstacles();
-        Game.set("shakeSeed", new Integer(2));
+        Game.set("weatherSeed", new Integer(2));
         ride();
         final PlayerView player = canvas.player;
         Image screen = Image.createImage(176, 208);
