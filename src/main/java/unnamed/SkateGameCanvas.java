@@ -878,7 +878,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         g.setColor(0);
         g.fillArc(68, 84, 40, 40, 0, 72 * this.loadStep);
         g.setColor(16777215);
-        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[12], 88, 104, 3);
+        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[12], 88, 104, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     /**
@@ -892,11 +892,11 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         this.drawDemoPlayback(g);
         g.setColor(14737632);
         if (this.demoSprite.frameIndex <= 6) {
-            g.drawString(GameConstants.strings[4], 88, 10, 17);
+            g.drawString(GameConstants.strings[4], 88, 10, Graphics.TOP | Graphics.HCENTER);
         } else if (this.demoSprite.frameIndex >= 7 && this.demoSprite.frameIndex <= 17) {
-            g.drawString(GameConstants.strings[5], 88, 10, 17);
+            g.drawString(GameConstants.strings[5], 88, 10, Graphics.TOP | Graphics.HCENTER);
         } else if (this.demoSprite.frameIndex >= 18) {
-            g.drawString(GameConstants.strings[6], 88, 10, 17);
+            g.drawString(GameConstants.strings[6], 88, 10, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -932,7 +932,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         this.player.animation.update();
         this.player.animation.draw(g, 0, 104, 0);
         g.setColor(16777215);
-        TextRenderer.drawOutlinedString(g, this.fontLarge, GameConstants.strings[3], 88, 20, 3);
+        TextRenderer.drawOutlinedString(g, this.fontLarge, GameConstants.strings[3], 88, 20, Graphics.HCENTER | Graphics.VCENTER);
     }
     
     /**
@@ -945,16 +945,16 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         if (this.player.crashed == 1) {
             g.setClip(88 - this.dialogX, (208 - this.fontMedium.getHeight()) / 2 - 2, this.dialogX * 2, this.fontMedium.getHeight() + 4);
             this.dialogX += 4;
-            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[0], 88, 104, 3);
+            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[0], 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         } else if (this.speed == 0) {
             if (this.score < GameConstants.levelGoals[this.worldIndex][this.levelIndex]) {
                 g.setClip(88 + 68 - this.dialogX, (208 - this.fontMedium.getHeight()) / 2 - 2, this.dialogX, this.fontMedium.getHeight() + 4);
                 this.dialogX += 6;
-                TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[1], 88, 104, 3);
+                TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[1], 88, 104, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 g.setClip(20, (208 - this.fontMedium.getHeight()) / 2 - 2, this.dialogX, this.fontMedium.getHeight() + 4);
                 this.dialogX += 6;
-                TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[2], 88, 104, 3);
+                TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.strings[2], 88, 104, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
         g.setClip(0, 0, 176, 208);
@@ -1044,7 +1044,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * width out from the centre.
      */
     private void drawMenuItems(String[] items, Graphics g) {
-        this.scrollSprite.setAnchor(20);
+        this.scrollSprite.setAnchor(Graphics.TOP | Graphics.LEFT);
         if (this.menuDrawIndex != this.menuIndex) {
             if (this.menuDrawIndex > this.menuIndex) {
                 this.menuSlide -= 4;
@@ -1062,9 +1062,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 this.scrollSprite.draw(g, 6, 155, 164);
             }
         }
-        this.arrowSprite.setAnchor(10);
+        this.arrowSprite.setAnchor(Graphics.VCENTER | Graphics.RIGHT);
         this.arrowSprite.draw(g, 0, 88 - this.fontMedium.stringWidth(items[this.menuIndex]) / 2 - 2, 49 + this.menuDrawIndex * 21 + this.menuSlide);
-        this.arrowSprite.setAnchor(6);
+        this.arrowSprite.setAnchor(Graphics.VCENTER | Graphics.LEFT);
         this.arrowSprite.draw(g, 1, 88 + this.fontMedium.stringWidth(items[this.menuIndex]) / 2 + 4, 49 + this.menuDrawIndex * 21 + this.menuSlide);
         int color = g.getColor();
         g.setColor(16755200);
@@ -1083,7 +1083,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      */
     private void drawTitleMenu(Graphics graphics) {
         graphics.setClip(0, 0, 176, 208);
-        graphics.drawImage(menuImage, 88, 104, 3);
+        graphics.drawImage(menuImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         this.drawMenuFrame(graphics);
         if (!actionPending && isMenuAnimationDone()) {
 	        this.drawMenuItems(GameConstants.mainMenuItems, graphics);
@@ -1091,7 +1091,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	        graphics.setColor(14737632);
 	        for (int i = 0; i < GameConstants.mainMenuItems.length; i++) {
 	            this.setItemColor(i, graphics);
-	            TextRenderer.drawOutlinedString(graphics, this.fontMedium, GameConstants.mainMenuItems[i], 88, 49 + (j++) * 21, 3);
+	            TextRenderer.drawOutlinedString(graphics, this.fontMedium, GameConstants.mainMenuItems[i], 88, 49 + (j++) * 21, Graphics.HCENTER | Graphics.VCENTER);
 	        }
         }
         if (this.actionPending && this.isMenuAnimationDone()) {
@@ -1127,7 +1127,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         g.setColor(0, 0, 0);
         g.setClip(0, 0, 176, 208);
         g.fillRect(0, 0, 176, 208);
-        g.drawImage(this.logoImage1, (176 - this.logoImage1.getWidth()) / 2, (208 - this.logoImage1.getHeight()) / 2, 20);
+        g.drawImage(this.logoImage1, (176 - this.logoImage1.getWidth()) / 2, (208 - this.logoImage1.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
     }
     
     private void drawLogo2(Graphics g) {
@@ -1135,7 +1135,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         g.setClip(0, 0, 176, 208);
         g.fillRect(0, 0, 176, 208);
         g.setClip(0, 0, 176, 208);
-        g.drawImage(this.logoImage2, 88, 104, 3);
+        g.drawImage(this.logoImage2, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
     }
     
     private void drawSplashScreen(Graphics g) {
@@ -1152,15 +1152,15 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         g.setColor(7297756);
         // loadProgress is the bar width. At 0 the inner bars get widths -2 and -4, which
         // fillRoundRect does not draw. The loading image rides the bar's right end, bottom-left
-        // anchored (36) at y 114.
+        // anchored at y 114.
         g.fillRoundRect(0, 94, this.loadProgress, 20, 4, 4);
         g.setColor(7013764);
         g.fillRoundRect(2, 96, this.loadProgress - 2, 18, 3, 3);
         g.setColor(16777215);
         g.fillRoundRect(4, 100, this.loadProgress - 4, 4, 2, 2);
         g.setColor(255, 255, 255);
-        g.drawString(GameConstants.strings[7], 88, 94, 33);
-        g.drawImage(this.loadingImage, this.loadProgress, 114, 36);
+        g.drawString(GameConstants.strings[7], 88, 94, Graphics.BOTTOM | Graphics.HCENTER);
+        g.drawImage(this.loadingImage, this.loadProgress, 114, Graphics.BOTTOM | Graphics.LEFT);
     }
     
     /**
@@ -1169,7 +1169,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      */
     private void drawStartMenu(Graphics g) {
     	g.setClip(0, 0, 176, 208);
-        g.drawImage(menuImage, 88, 104, 3);
+        g.drawImage(menuImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         this.drawMenuFrame(g);
         if (!actionPending && isMenuAnimationDone()) {
 		    if ((!this.actionPending && this.isMenuAnimationDone())) {
@@ -1177,7 +1177,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		        int j = 0;
 		        for (int i = 0; i < GameConstants.startMenuItems.length; i++) {
 		            this.setItemColor(i, g);
-		            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.startMenuItems[i], 88, 49 + (j++) * 21, 3);
+		            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.startMenuItems[i], 88, 49 + (j++) * 21, Graphics.HCENTER | Graphics.VCENTER);
 		        }
 		    }
 	    }
@@ -1209,7 +1209,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      */
     private void drawOptionsMenu(Graphics g) {
         g.setClip(0, 0, 176, 208);
-        g.drawImage(menuImage, 88, 104, 3);
+        g.drawImage(menuImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         this.drawMenuFrame(g);
         if (!actionPending && isMenuAnimationDone()) {
 	        this.drawMenuItems(GameConstants.optionsMenuItems, g);
@@ -1218,15 +1218,15 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	        } else {
 	            g.setColor(4210752);
 	        }
-	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[0], 88, 49, 3);
+	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[0], 88, 49, Graphics.HCENTER | Graphics.VCENTER);
 	        if (!this.soundPlayer.enabled) {
 	        	g.setColor(57344);
 	        } else {
 	            g.setColor(4210752);
 	        }
-	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[1], 88, 70, 3);
+	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[1], 88, 70, Graphics.HCENTER | Graphics.VCENTER);
 	        g.setColor(14737632);
-	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[2], 88, 91, 3);
+	        TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.optionLabels[2], 88, 91, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (this.actionPending && this.isMenuAnimationDone()) {
             this.setScreen((byte) 5);
@@ -1249,19 +1249,19 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         } else {
             this.pageIndex = this.menuIndex / 6 + 2;
         }
-        g.drawImage(menuImage, 88, 104, 3);
+        g.drawImage(menuImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         this.drawMenuFrame(g);
         if (!actionPending && isMenuAnimationDone()) {
 	        // At most 6 lines from menuIndex, 21 px apart from y 57.
 	        for (int i = this.menuIndex; i < this.itemCount; ++i) {
 	            if (i < this.menuIndex + 6) {
-	                TextRenderer.drawOutlinedString(g, this.fontSmall, (String) this.helpLines.elementAt(i), 25, 57 + (i - this.menuIndex) * 21, 6);
+	                TextRenderer.drawOutlinedString(g, this.fontSmall, (String) this.helpLines.elementAt(i), 25, 57 + (i - this.menuIndex) * 21, Graphics.VCENTER | Graphics.LEFT);
 	            }
 	        }
 	        g.setClip(0, 0, 176, 208);
-	        this.arrowSprite.setAnchor(40);
+	        this.arrowSprite.setAnchor(Graphics.BOTTOM | Graphics.RIGHT);
 	        this.arrowSprite.draw(g, 3, 166, 204);
-	        TextRenderer.drawOutlinedString(g, this.fontSmall, new StringBuffer().append(this.pageIndex).append("/").append(this.pageCount).toString(), 10, 204, 36);
+	        TextRenderer.drawOutlinedString(g, this.fontSmall, new StringBuffer().append(this.pageIndex).append("/").append(this.pageCount).toString(), 10, 204, Graphics.BOTTOM | Graphics.LEFT);
 	        final int nColor = g.getColor();
 	        g.setColor(4210752);
 	        g.fillRect(157, 49 + (this.pageIndex - 1) * 120 / this.pageCount + this.menuSlide - 5, 7, 120 / this.pageCount);
@@ -1275,10 +1275,10 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     
     private void drawCreditsScreen(Graphics graphics) {
         graphics.setClip(0, 0, 176, 208);
-        graphics.drawImage(menuImage, 88, 104, 3);
+        graphics.drawImage(menuImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         this.drawMenuFrame(graphics);
         if (!actionPending && isMenuAnimationDone()) {
-	        graphics.drawImage(creditsImage, 88, 104, 3);
+	        graphics.drawImage(creditsImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
 	        // Centres the page on y 104 with 21 px rows. 3 lines give top = 21, so the lines land
 	        // at 83, 104 and 125.
 	        final int top = GameConstants.creditsLines[this.menuIndex].length * 21 / 2 - 10;
@@ -1321,16 +1321,16 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     private void drawReadyText(int x, int y, Graphics graphics) {
         graphics.setFont(this.fontSmall);
         graphics.setColor(255, 255, 0);
-        graphics.drawString(GameConstants.worldNames[this.worldIndex], x, y - this.readyOffsetY, 20);
-        graphics.drawString(GameConstants.strings[9], x, y + 19 - this.readyOffsetY, 20);
+        graphics.drawString(GameConstants.worldNames[this.worldIndex], x, y - this.readyOffsetY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(GameConstants.strings[9], x, y + 19 - this.readyOffsetY, Graphics.TOP | Graphics.LEFT);
         try {
-            graphics.drawImage(this.riderImage, x + 15, y + 38 - this.readyOffsetY, 20);
+            graphics.drawImage(this.riderImage, x + 15, y + 38 - this.readyOffsetY, Graphics.TOP | Graphics.LEFT);
         } catch (Exception ex) {
             System.out.println("This is drawReady");
         }
-        graphics.drawString(GameConstants.strings[10], x, y + 38 + this.riderImage.getHeight() - this.readyOffsetY, 20);
+        graphics.drawString(GameConstants.strings[10], x, y + 38 + this.riderImage.getHeight() - this.readyOffsetY, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(new StringBuffer().append(" ").append(GameConstants.levelGoals[this.worldIndex][this.levelIndex]).append(GameConstants.strings[11]).toString(),
-        		x, y + 57 + this.riderImage.getHeight() - this.readyOffsetY, 20);
+        		x, y + 57 + this.riderImage.getHeight() - this.readyOffsetY, Graphics.TOP | Graphics.LEFT);
     }
     
     /**
@@ -2280,22 +2280,21 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     
     private void drawBackground(Graphics g) {
         g.setClip(0, 0, 176, 208);
-        g.drawImage(this.skyImage, 0, 0, 20);
-        g.drawImage(this.cloudImage, this.cloudX[0], 40, 20);
-        g.drawImage(this.cloudImage, this.cloudX[1], 60, 20);
-        g.drawImage(this.cloudImage, this.cloudX[2], 50, 20);
-        // Anchor 36 is BOTTOM | LEFT, so buildings stand on y 91 and the land image on y 208. Each
-        // is drawn twice, 176 px apart.
-        g.drawImage(this.buildingImage, this.buildingOffsetX, 91, 36);
-        g.drawImage(this.buildingImage, this.buildingOffsetX + 176, 91, 36);
-        g.drawImage(this.landImage, this.groundOffsetX, 208, 36);
-        g.drawImage(this.landImage, this.groundOffsetX + 176, 208, 36);
+        g.drawImage(this.skyImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(this.cloudImage, this.cloudX[0], 40, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(this.cloudImage, this.cloudX[1], 60, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(this.cloudImage, this.cloudX[2], 50, Graphics.TOP | Graphics.LEFT);
+        // Buildings stand on y 91 and the land image on y 208. Each is drawn twice, 176 px apart.
+        g.drawImage(this.buildingImage, this.buildingOffsetX, 91, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(this.buildingImage, this.buildingOffsetX + 176, 91, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(this.landImage, this.groundOffsetX, 208, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(this.landImage, this.groundOffsetX + 176, 208, Graphics.BOTTOM | Graphics.LEFT);
     }
     
     private void drawForeground(Graphics g) {
         g.setClip(0, 0, 176, 208);
         // A single copy, bottom at y 192.
-        g.drawImage(this.groundImage, this.landOffsetX, 192, 36);
+        g.drawImage(this.groundImage, this.landOffsetX, 192, Graphics.BOTTOM | Graphics.LEFT);
     }
     
     /**
@@ -2313,9 +2312,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     
     private void drawHud(Graphics g) {
         g.setClip(0, 0, 176, 208);
-        g.drawImage(this.decorTopImage, 0, 0, 20);
-        g.drawImage(this.decorBottomImage, 0, 208, 36);
-        g.drawImage(this.riderImage, 24, 27, 3);
+        g.drawImage(this.decorTopImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(this.decorBottomImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(this.riderImage, 24, 27, Graphics.HCENTER | Graphics.VCENTER);
         switch (this.worldIndex) {
             case 0: {
                 g.setColor(16448000);
@@ -2361,16 +2360,16 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             }
             case 1:
             case 4: {
-            	 g.drawImage(this.toolImages[0], 127, 18, 3);
+            	 g.drawImage(this.toolImages[0], 127, 18, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
             case 2:
             case 5: {
-            	g.drawImage(this.toolImages[1], 127, 18, 3);
+            	g.drawImage(this.toolImages[1], 127, 18, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
             case 3: {
-            	g.drawImage(this.toolImages[2], 127, 18, 3);
+            	g.drawImage(this.toolImages[2], 127, 18, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
         }
@@ -2412,7 +2411,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         int n = this.enemies.size;
         while (--n >= 0) {
             final Enemy enemy = (Enemy)this.enemies.items[n];
-            enemy.sheet.setAnchor(36);
+            enemy.sheet.setAnchor(Graphics.BOTTOM | Graphics.LEFT);
             enemy.draw(g, this.viewPortX);
             this.drawShadow(g, enemy.x, enemy.y - enemy.getHeight(), enemy.getWidth(), enemy.getHeight(), 0);
         }
