@@ -205,9 +205,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     /**
-     * Runs on the event thread while the game thread reads the same fields. 50, 53 and 56 are
-     * Canvas KEY_NUM2, KEY_NUM5 and KEY_NUM8. -1 and -2 pair with 2 and 8 as up and down, and -5
-     * and -6 pair with 5 as select. -7 backs out or pauses.
+     * Runs on the event thread while the game thread reads the same fields. -1 and -2 pair with 2
+     * and 8 as up and down, and -5 and -6 pair with 5 as select. -7 backs out or pauses.
      */
     public final void keyPressed(int keyCode) {
         SkateGameCanvas canvas;
@@ -226,7 +225,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 // handleMenuKey was told not to select here. The select keys apply the highlighted
                 // option directly: 0 sound on, 1 sound off, 2 back. Back plays the closing frame
                 // animation, and drawOptionsMenu leaves once it ends.
-                if (keyCode == 53 || keyCode == -5 || keyCode == -6) {
+                if (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6) {
                     switch (menuIndex) {
                         case 0: {
                             this.soundPlayer.enabled = true;
@@ -251,7 +250,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             case 9: {
             	switch (keyCode) {
                     case -1: 
-                    case 50: {
+                    case KEY_NUM2: {
                         // Help scrolls 6 lines at a time, and menuIndex is the first line shown.
                         // With 14 lines, presses go 0 → 6 → 12. Anything past itemCount - 6 = 8
                         // snaps to (3 - 1) * 6 = 12.
@@ -263,7 +262,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                         return;
                     }
                     case -2: 
-                    case 56: {
+                    case KEY_NUM8: {
                         this.menuIndex += 6;
                         if (this.menuIndex > this.itemCount - 6) {
                             this.menuIndex = (this.pageCount - 1) * 6;
@@ -298,7 +297,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             	 switch (keyCode) {
                  case -5: 
                  case -6: 
-                 case 53: 
+                 case KEY_NUM5: 
                      // Fire keys start the one-shot move only from steps 1 and 2, and never while
                      // crouching or after a crash.
                      if (this.player.crashed != 1 && this.player.motion != 2) {
@@ -314,7 +313,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                      break;
 
                  case -1: 
-                 case 50: 
+                 case KEY_NUM2: 
                      if (this.player.crashed != 1 && this.player.motion == 0) {
                          // A jump starts only from the ground (motion 0) and never after a
                          // crash. Both steps are negative so both boxes rise. updateRiderMotion
@@ -327,7 +326,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                      break;
 
                  case -2: 
-                 case 56: 
+                 case KEY_NUM8: 
                      if (this.player.crashed != 1 && this.player.motion == 0) {
                          this.player.motion = 2;
                          if (this.player.toolState == 0) {
@@ -441,9 +440,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                     case -6: 
                     case -2: 
                     case -1: 
-                    case 50: 
-                    case 53: 
-                    case 56: {
+                    case KEY_NUM2: 
+                    case KEY_NUM5: 
+                    case KEY_NUM8: {
                         // Falls into default and returns. Any listed key leaves the demo for the
                         // title menu.
                         this.setScreen((byte) 5);
@@ -479,7 +478,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             case 16: {
                 switch (keyCode) {
                     case -2: 
-                    case 56: {
+                    case KEY_NUM8: {
                         if (this.player.crashed != 1 && (this.player.motion == 2 || this.player.motion == 0)) {
                             this.player.motion = 0;
                             if (this.player.toolState == 0) {
@@ -2788,19 +2787,19 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 	 */
 	private void handleMenuKey(final String[] array, final boolean canSelect, final int keyCode) {
         final int length = array.length;
-        if (this.menuDrawIndex == this.menuIndex && (keyCode == -2 || keyCode == 56)) {
+        if (this.menuDrawIndex == this.menuIndex && (keyCode == -2 || keyCode == KEY_NUM8)) {
             if (++this.menuIndex > length - 1) {
                 this.menuIndex = 0;
                 this.menuDrawIndex = 0;
             }
         }
-        else if (this.menuDrawIndex == this.menuIndex && (keyCode == -1 || keyCode == 50)) {
+        else if (this.menuDrawIndex == this.menuIndex && (keyCode == -1 || keyCode == KEY_NUM2)) {
             if (--this.menuIndex < 0) {
                 this.menuIndex = length - 1;
                 this.menuDrawIndex = this.menuIndex;
             }
         }
-        else if (canSelect && this.menuSlide == 0 && !this.actionPending && this.isMenuAnimationDone() && (keyCode == 53 || keyCode == -5 || keyCode == -6)) {
+        else if (canSelect && this.menuSlide == 0 && !this.actionPending && this.isMenuAnimationDone() && (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6)) {
             this.actionPending = true;
             this.menuSprite.play(1, false);
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Nokia's com.nokia.mid.ui.FullCanvas, which no registry serves: a plain MIDP Canvas
- * that puts itself in full-screen mode. The game reads key codes as literals, so nothing else is
- * needed.
+ * that puts itself in full-screen mode. The game reads the negative key codes as literals, so
+ * nothing else is needed.
  */
 package com.nokia.mid.ui;
 
