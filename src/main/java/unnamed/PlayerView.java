@@ -47,11 +47,11 @@ public final class PlayerView implements GameConstants {
      * Fixed speeds in pixels per frame, not read from the animation data.
      */
     public static byte getGravity() {
-        return 0x01;
+        return 1;
     }
 
     public static byte getJumpSpeed() {
-        return 0x0A;
+        return 10;
     }
 
     public static byte getBoardJumpSpeed() {

@@ -18,7 +18,6 @@ import javax.microedition.rms.RecordStore;
  * ground line at y 176. Implementing GameConstants lets levelGoals be used unqualified.
  */
 public final class SkateGameCanvas extends FullCanvas implements Runnable, GameConstants {
-    public Graphics currentGraphics=null;
 	public Main midlet;
     public boolean actionPending;
     public AnimatedSprite demoSprite;
@@ -125,7 +124,6 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      */
     public SkateGameCanvas() {
     	
-        System.currentTimeMillis();
         rideAnimating = false;
         levelSoundPlayed = false;
         finishSoundPlayed = false;
@@ -209,7 +207,6 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * and 8 as up and down, and -5 and -6 pair with 5 as select. -7 backs out or pauses.
      */
     public final void keyPressed(int keyCode) {
-        SkateGameCanvas canvas;
         byte screen = 0;
         switch (this.screenState) {
             case 5: {
@@ -422,7 +419,6 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                     return;
                 }
                 this.paused = false;
-                canvas = this;
                 screen = 16;
                 break;
             }
@@ -458,7 +454,6 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 return;
             }
             case 17:{
-            	canvas = this;
                 screen = 5;
                 break;
             }
@@ -466,7 +461,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                 return;
         }
         // Reached only from screens 15 and 17; every other case returns.
-        canvas.setScreen((byte) screen);
+        this.setScreen(screen);
     }
     
     /**
@@ -797,8 +792,6 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     }
     
     public final void paint(Graphics g) {
-    	currentGraphics = g;
-        System.currentTimeMillis();
         switch (this.screenState) {
             case 16: {
                 this.drawGame(g);
@@ -971,10 +964,9 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         this.drawMenuFrame(g);
         if (!actionPending && isMenuAnimationDone()) {
 	        this.drawMenuItems(GameConstants.pauseMenuItems, g);
-	        int j = 0;
 	        for (int i = 0; i < GameConstants.pauseMenuItems.length; i++) {
 	            TextRenderer.drawOutlinedString(g, this.fontMedium,
-	            		GameConstants.pauseMenuItems[i], 88, 49 + (j++) * 21);
+	            		GameConstants.pauseMenuItems[i], 88, 49 + i * 21);
 	        }
         }
 
@@ -1086,11 +1078,10 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         this.drawMenuFrame(graphics);
         if (!actionPending && isMenuAnimationDone()) {
 	        this.drawMenuItems(GameConstants.mainMenuItems, graphics);
-	        int j = 0;
 	        graphics.setColor(14737632);
 	        for (int i = 0; i < GameConstants.mainMenuItems.length; i++) {
 	            this.setItemColor(i, graphics);
-	            TextRenderer.drawOutlinedString(graphics, this.fontMedium, GameConstants.mainMenuItems[i], 88, 49 + (j++) * 21, Graphics.HCENTER | Graphics.VCENTER);
+	            TextRenderer.drawOutlinedString(graphics, this.fontMedium, GameConstants.mainMenuItems[i], 88, 49 + i * 21, Graphics.HCENTER | Graphics.VCENTER);
 	        }
         }
         if (this.actionPending && this.isMenuAnimationDone()) {
@@ -1171,14 +1162,11 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         g.drawImage(menuImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         this.drawMenuFrame(g);
         if (!actionPending && isMenuAnimationDone()) {
-		    if ((!this.actionPending && this.isMenuAnimationDone())) {
-		        this.drawMenuItems(GameConstants.startMenuItems, g);
-		        int j = 0;
-		        for (int i = 0; i < GameConstants.startMenuItems.length; i++) {
-		            this.setItemColor(i, g);
-		            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.startMenuItems[i], 88, 49 + (j++) * 21, Graphics.HCENTER | Graphics.VCENTER);
-		        }
-		    }
+	        this.drawMenuItems(GameConstants.startMenuItems, g);
+	        for (int i = 0; i < GameConstants.startMenuItems.length; i++) {
+	            this.setItemColor(i, g);
+	            TextRenderer.drawOutlinedString(g, this.fontMedium, GameConstants.startMenuItems[i], 88, 49 + i * 21, Graphics.HCENTER | Graphics.VCENTER);
+	        }
 	    }
 
         if (this.actionPending && this.isMenuAnimationDone()) {
@@ -1859,8 +1847,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
         }
         this.player.y += this.player.fallSpeed;
         this.player.fallSpeed += PlayerView.getGravity();
-        // Flips visible every frame, so the falling rider blinks. Both branches give the negation.
-        this.player.visible = (this.player.visible ? false : (!this.player.visible));
+        // Flips visible every frame.
+        this.player.visible = !this.player.visible;
         if (this.player.y + this.player.animation.height >= 176) {
             this.player.y = 176 - this.player.animation.height - 5;
             this.player.fallSpeed = 0;
@@ -1899,7 +1887,6 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
             // After the sixth world, progress is saved as world 0 and screen 17 is shown instead
             // of loading.
             if (this.worldIndex >= 6) {
-            	this.worldIndex = 0;
                 this.worldIndex = 0;
                 this.saveRecord();
                 this.setScreen((byte) 17);
@@ -2171,16 +2158,16 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                     }
                     if (enemy.kind == 17) {
                         enemy.sheet = this.deadEnemySprites[0];
-                        enemy.kind = (byte)20;
+                        enemy.kind = 20;
                     } else if (enemy.kind == 18) {
                         enemy.sheet = this.deadEnemySprites[1];
-                        enemy.kind = (byte)21;
+                        enemy.kind = 21;
                     } else {
                         if (enemy.kind != 19) {
                             continue;
                         }
                         enemy.sheet = this.deadEnemySprites[2];
-                        enemy.kind = (byte)22;
+                        enemy.kind = 22;
                     }
                 } else {
                     if (enemy.kind == 20
@@ -2603,7 +2590,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * Highlighted item light grey (0xE0E0E0), others dark grey (0x404040).
      */
     private void setItemColor(int index, Graphics g) {
-        if (index == this.menuIndex && this.menuIndex == this.menuIndex) {
+        if (index == this.menuIndex) {
             g.setColor(14737632);
         } else {
         	g.setColor(4210752);

@@ -192,7 +192,6 @@ public final class TextRenderer implements GameConstants {
      */
     private static Vector wrapText(String str, int width, Font f) {
         int wordBreak = -1;
-        int startOfLine = 0;
         String buf = "";
         Vector lines = new Vector();
 
@@ -204,7 +203,6 @@ public final class TextRenderer implements GameConstants {
                 lines.addElement(buf);
                 buf = "";
                 wordBreak = -1;
-            } else if (c == '\n') {
             } else {
                 buf = buf + c;
                 if (c == ' ') {
