@@ -1519,7 +1519,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
 		                    	// Any check may crash the rider, so crashed is tested again
 		                    	// before each one.
 		                    	if (this.player.crashed != 1) {
-		                            this.isLandingOnHazard();
+		                            this.isLeavingHazard();
 		                        }
 		                        if (this.player.crashed != 1) {
 		                            this.checkHazardCollisions();
@@ -1902,7 +1902,7 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
      * - 1 to boardX + 3 and the rider is above its bottom, motion becomes 1 and
      * updateRiderMotion takes over.
      */
-    private boolean isLandingOnHazard() {
+    private boolean isLeavingHazard() {
         int n = this.hazards.size;
         while (--n >= 0) {
             final TiledSprite hazard = (TiledSprite)this.hazards.items[n];
