@@ -1797,8 +1797,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
     
     /**
      * player.distance counts scrolled pixels. The level ends after rowCount rows of 16 px. From
-     * then on speed is 0 and the end sound plays once when sound is on: 1 below the goal, 4 at or above
-     * it. Clouds drift 1 px per frame by hand. The rider rolls right 5 px per frame until x
+     * then on speed is 0 and the end sound plays once when sound is on: 1 below the goal, 4 at or
+     * above it. Clouds drift 1 px per frame by hand. The rider rolls right 5 px per frame until x
      * reaches 316, past the 176 px screen, and then advanceLevel runs.
      */
     private void updateLevelProgress() {
@@ -1990,8 +1990,8 @@ public final class SkateGameCanvas extends FullCanvas implements Runnable, GameC
                     case 8:
                     case 11:{
                         // 8 and 11 can be stood on. They crash when riderSpeedY ≤ 0 (rising or
-                        // level) or when the feet + 4 reach the hazard's bottom. Otherwise the rider lands
-                        // with motion 0, and the lower box rests on the hazard's top: boardY +
+                        // level) or when the feet + 4 reach the hazard's bottom. Otherwise the
+                        // rider lands with motion 0, and the lower box rests on the hazard's top: boardY +
                         // getHeight() = hazard.y - hazard height.
                         if (this.player.riderSpeedY <= 0) {
                             this.player.crashed = 1;
